@@ -1,0 +1,7 @@
+package com.fentera.resource;
+
+/**
+ * Declares nothing, so implementing it adds no constants or methods.
+ */
+public interface LangDefineClient {
+}

@@ -1,0 +1,7 @@
+package com.fentera.resource;
+
+/**
+ * Has no members, so it provides only the type name.
+ */
+public class ParticleDef {
+}
