@@ -256,7 +256,7 @@ public class SocoMain implements ApplicationListener, InputProcessor, GestureDet
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
@@ -305,6 +305,10 @@ public class SocoMain implements ApplicationListener, InputProcessor, GestureDet
 		pointer1.x -= GameConfig.DW;
 		pointer2.x -= GameConfig.DW;
 		return gm.pinch(initialPointer1,initialPointer2,pointer1,pointer2);
+	}
+
+	@Override
+	public void pinchStop() {
 	}
 	
 }

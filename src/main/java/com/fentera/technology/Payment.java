@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.fentera.bs.MainActivity;
+import com.fentera.support.pay.Billing;
 import com.fentera.support.pay.PaymentListener;
 
 public class Payment{
@@ -36,14 +37,14 @@ public class Payment{
 			bPay = true;
 			
 			// 重置支付状态并转发支付结果的监听器
-			new PaymentListener(){
+			Billing.pay(id, new PaymentListener(){
 
 				@Override
 				public void payNotify(boolean paySuccess, String orderID) {
 					bPay = false;
 					Payment.this.paymentListener.payNotify(paySuccess, Payment.orderID);
 				}
-			};
+			});
 		}
 	}
 

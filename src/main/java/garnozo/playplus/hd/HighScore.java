@@ -88,6 +88,11 @@ public class HighScore extends com.fentera.GameEngine.Module
 		}
 	}
 	
+	public void paint()
+	{
+		paint(new Canvas());
+	}
+
 	public void paint(Canvas canvas)
 	{
 		canvas.drawBitmap(bitmap[0],// 图片 
