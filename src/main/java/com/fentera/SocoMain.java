@@ -32,7 +32,7 @@ import com.fentera.util.ui.Component;
 public class SocoMain implements ApplicationListener, InputProcessor, GestureDetector.GestureListener {
 	private Texture board;
 	private InputMultiplexer multiplexer;
-	public GestureDetector gd=new GestureDetector(this);
+	public GestureDetector gd;
 
 	public static GameLoading gameLoading;
 	public GameManager gm;
@@ -62,6 +62,7 @@ public class SocoMain implements ApplicationListener, InputProcessor, GestureDet
 		Gdx.input.setCatchBackKey(true);
 		// This object is added before the gesture detector. Its input methods return false, so
 		// every event still reaches the detector.
+		gd=new GestureDetector(this);
 		multiplexer = new InputMultiplexer();
 		multiplexer.addProcessor(this);
 		multiplexer.addProcessor(gd);

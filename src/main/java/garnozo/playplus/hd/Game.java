@@ -3723,7 +3723,7 @@ public class Game extends Module {
 					if (!Library.BTest2(gamedataban[y][x], 0x100)) {
 
 						gamedataban[y][x] |= 0x100;
-						Mode3add(y, x);
+						Mode3add(x, y);
 					}
 
 				} else if (gametype == 4) {

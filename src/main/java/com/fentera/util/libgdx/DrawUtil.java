@@ -1,6 +1,8 @@
 package com.fentera.util.libgdx;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -59,12 +61,12 @@ public class DrawUtil {
 	public static void setColor(float r, float g, float b, float a) {
 		// The current colour is saved in batchColor first; the private draw sets it back after
 		// each call, so a tint is meant for one draw.
-		batchColor = batch.getColor();
+		batchColor = batch.getColor().cpy();
 		batch.setColor(r, g, b, a);
 	}
 	
 	public static void setAlpha(float a) {
-		batchColor = batch.getColor();
+		batchColor = batch.getColor().cpy();
 		batch.setColor(batchColor.r, batchColor.g, batchColor.b, a);
 	}
 	
@@ -126,6 +128,8 @@ public class DrawUtil {
 		// The batch is ended while shapes draw. The shapes use the batch's matrices so they share
 		// its coordinates. The batch is begun afterwards even if it was not active before.
 		batchEnd();
+		Gdx.gl.glEnable(GL20.GL_BLEND);
+		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
 		shapeRenderer.setTransformMatrix(batch.getTransformMatrix());
 		shapeRenderer.translate(x, y, 0);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  *
  * A view file is a json object per component: "class" (CCPanel, CCImageView, CCButton,
  * CCLabelAtlas), "name", "x", "y", "width", "height" (taken from the image where absent),
- * "visible", "touchAble" (buttons only by default), "atlasDir" (inherited), "options" and
+ * "flipX", "visible", "touchAble" (buttons only by default), "atlasDir" (inherited), "options" and
  * "children".
  */
 public class Component {
@@ -74,6 +74,7 @@ public class Component {
 		c.y = v.getFloat("y", 0) * GameConfig.f_zoomy;
 		c.width = v.getFloat("width", 0);
 		c.height = v.getFloat("height", 0);
+		c.flipX = v.getBoolean("flipX", false);
 		c.visible = v.getBoolean("visible", true);
 		c.touchAble = v.getBoolean("touchAble", c.touchAble);
 		c.atlasDir = v.getString("atlasDir", parent == null ? null : parent.atlasDir);
