@@ -62,8 +62,9 @@ public final class Device implements AutoCloseable {
 	 * and sized (which runs the game's create()), and the main looper idled.
 	 */
 	public static Device start() {
-		// Every music file is a 1 s clip to the MediaPlayer shadow (it reads no audio data).
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Every music file is an hour long to the MediaPlayer shadow (it reads no audio data), so no
+		// track ends within a session (the shadow's looping at a track's end never settles).
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		RuntimeEnvironment.setQualifiers("w" + WIDTH + "dp-h" + HEIGHT + "dp-land-mdpi");
 
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);

@@ -3035,7 +3035,7 @@ public class Game extends Module {
                 && !Library.BTest2(gamedataban[y + tempy][x + tempx], 4)
                 ) {
             //类型2不允许移动特殊泡泡
-            if (gametype != 2 || (gameEffect3[gamedata[y][x]].state <= 1 && gameEffect3[gamedata[y + tempy][x + tempx]].state <= 1)) {
+            if (gametype != 2 || ((gamedata[y][x] < 0 || gameEffect3[gamedata[y][x]].state <= 1) && (gamedata[y + tempy][x + tempx] < 0 || gameEffect3[gamedata[y + tempy][x + tempx]].state <= 1))) {
 
                 // Swaps in place so panduan2 and paobao2 see the board as it would be after the
                 // move.
