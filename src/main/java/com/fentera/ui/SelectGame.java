@@ -183,8 +183,8 @@ public class SelectGame extends com.fentera.GameEngine.Module {
 				endless[i].setVisible(true);
 				float x=ui.getComponent("button_left2").getX();
 				float y=ui.getComponent("button_left2").getY();
-				float w=endless[i].getComponent("map_case").getWidth();
-				float h=(endless[i].getComponent("map_case").getHeight()-ui.getComponent("button_left2").getHeight())/2;
+				float w=endless[i].getComponent("map_case"+i).getWidth();
+				float h=(endless[i].getComponent("map_case"+i).getHeight()-ui.getComponent("button_left2").getHeight())/2;
 				// Cards start a third of a card width right of the left arrow and are spaced one
 				// card width plus an eighth apart. h centres each card vertically on the arrow.
 				endless[i].setWorldXY(x+w/3+(w+w/8)*(i-start),y-h);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.fentera.util.ui.Component;
 
 import garnozo.playplus.hd.GameConfig_bs;
+import garnozo.playplus.hd.GameFrame;
 import garnozo.soco.android.Bitmap;
 
 import java.lang.reflect.Field;
@@ -22,11 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 public abstract class AppTest {
 	protected Device device;
 
-	/** Starts the app and runs its first frame, where it brings up its first module. */
+	/** Starts the app and runs it until its logo screen has set the game up. */
 	@Before
 	public void startApp() {
 		device = Device.start();
 		device.frame();
+		for (int i = 0; i < 20 && GameFrame.instance == null; i++) {
+			device.frame();
+		}
 	}
 
 	@After
