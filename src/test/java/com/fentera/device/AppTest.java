@@ -23,13 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 public abstract class AppTest {
 	protected Device device;
 
-	/** Starts the app and runs it until its logo screen has set the game up. */
+	/** Starts the app; the first time, runs it through the logo to the menu, as a player would. */
 	@Before
 	public void startApp() {
 		device = Device.start();
 		device.frame();
-		for (int i = 0; i < 20 && GameFrame.instance == null; i++) {
-			device.frame();
+		if (GameFrame.instance == null) {
+			waitFor("MainMenu", 300);
 		}
 	}
 
