@@ -2,6 +2,11 @@ package com.fentera.device;
 
 import static org.junit.Assert.assertEquals;
 
+import com.fentera.GameEngine.GameManager;
+import com.fentera.SocoMain;
+import com.fentera.V3Main;
+import com.fentera.bs.AndroidPlatForm;
+import com.fentera.bs.MainActivity;
 import com.fentera.util.ui.Component;
 
 import garnozo.playplus.hd.GameConfig_bs;
@@ -36,6 +41,25 @@ public abstract class AppTest {
 	@After
 	public void closeApp() {
 		device.close();
+	}
+
+	/**
+	 * Starts the app again as a new process would: a new game object in MainActivity, nothing
+	 * loaded, no loading screen chosen. The rest of the statics live on.
+	 */
+	protected void restart() {
+		device.close();
+		try {
+			Field main = MainActivity.class.getDeclaredField("main");
+			main.setAccessible(true);
+			main.set(null, new V3Main(new AndroidPlatForm()));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		SocoMain.gameLoading = null;
+		GameManager.loadingMoudule = null;
+		device = Device.start();
+		device.frame();
 	}
 
 	/** Runs frames until the screen is the one given, at most max. */

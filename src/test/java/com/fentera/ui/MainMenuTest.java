@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.fentera.GameEngine.GameManager;
-import com.fentera.SocoMain;
 import com.fentera.device.AppTest;
 import com.fentera.device.Device;
 
@@ -30,10 +29,7 @@ public class MainMenuTest extends AppTest {
 
 	@Test
 	public void startShowsTheLogoFramesThenTheMenuSlidingIn() {
-		device.close();
-		SocoMain.getInstance().load = false;
-		device = Device.start();
-		device.frame();
+		restart();
 		waitFor("GameLogo", 20);
 		// logo0, then logo1, 2.5 s each
 		device.frames(60);
