@@ -43,21 +43,39 @@ public class GameTest extends AppTest {
 		return g.gameSprite[g.gamedata[y][x]].type;
 	}
 
-	@Test
-	public void aHintedDragScoresAndRefillsThenTheTimerEndsTheLevelAndRetryKeepsTheBest() {
-		GameConfig_bs.Highscore[10] = 0;
-		Game g = start(10, 0, false);
-		device.frames(30);
+	/** Drags the hinted gem onto its neighbour and lets the board settle. */
+	private void takeTheHint(Game g) {
 		assertFalse(g.isnomove());
-		device.drag(cellX(g.movex), cellY(g.movey), cellX(g.movex) + (g.movedirect == 1 ? 1 : g.movedirect == 3 ? -1 : 0) * Game.paoW2,
-				cellY(g.movey) + (g.movedirect == 2 ? 1 : g.movedirect == 0 ? -1 : 0) * Game.paoH2);
+		int dx = g.movedirect == 1 ? 1 : g.movedirect == 3 ? -1 : 0;
+		int dy = g.movedirect == 2 ? 1 : g.movedirect == 0 ? -1 : 0;
+		device.drag(cellX(g.movex), cellY(g.movey), cellX(g.movex + dx), cellY(g.movey + dy));
 		device.frames(60);
-		assertTrue(Game.fenshu >= 15);
 		for (int y = 0; y < Game.Hnum; y++) {
 			for (int x = 0; x < Game.Wnum; x++) {
 				assertTrue(g.gamedata[y][x] > -1);
 			}
 		}
+	}
+
+	@Test
+	public void everyRuleSetStartsOnABoardWithAMoveAndTakesIt() {
+		for (int type = 1; type <= 10; type++) {
+			Game g = start(type, type % 2, type % 2 == 1);
+			device.frames(30);
+			takeTheHint(g);
+			// rule set 9 scores only the kinds it asks for
+			assertTrue("rule set " + type, Game.fenshu > 0 || type == 9);
+			assertEquals("Game", device.screen());
+		}
+	}
+
+	@Test
+	public void aHintedDragScoresAndRefillsThenTheTimerEndsTheLevelAndRetryKeepsTheBest() {
+		GameConfig_bs.Highscore[10] = 0;
+		Game g = start(10, 0, false);
+		device.frames(30);
+		takeTheHint(g);
+		assertTrue(Game.fenshu >= 15);
 		int score = Game.fenshu;
 		Game.gametime = 1;
 		device.frames(3);
