@@ -130,6 +130,17 @@ public class GameTest extends AppTest {
 	}
 
 	@Test
+	public void theHintButtonShowsTheHintAtOnce() {
+		Game g = start(6, 1, false);
+		device.frames(5);
+		Game.tishitime = 50;
+		Game.tishitime2 = false;
+		device.tap(Game.menuX, (int) (190 * GameConfig_bs.f_zoom + g.bitmapA[3].getHeight() / 2));
+		assertTrue(Game.tishitime2);
+		assertTrue(Game.tishitime < 5);
+	}
+
+	@Test
 	public void theLevelUpBannerShowsAndClosesItselfWhileTheBoardWaits() {
 		Game g = start(4, 0, false);
 		for (int y = 0; y < Game.Hnum; y++) {
@@ -189,7 +200,10 @@ public class GameTest extends AppTest {
 		deadBoard(g);
 		short a = g.gamedata[3][2];
 		short b = g.gamedata[3][3];
-		device.drag(cellX(2), cellY(3), cellX(3), cellY(3));
+		// a tap on a gem, then one on its neighbour
+		device.tap(cellX(2), cellY(3));
+		device.tap(cellX(3), cellY(3));
+		assertTrue(g.yistate[0] + g.yistate[1] + g.yistate[2] > 0);
 		device.frames(10);
 		assertEquals(a, g.gamedata[3][2]);
 		assertEquals(b, g.gamedata[3][3]);
