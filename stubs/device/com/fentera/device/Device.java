@@ -90,10 +90,6 @@ public final class Device implements AutoCloseable {
 		return controller.get();
 	}
 
-	public AndroidGraphics graphics() {
-		return graphics;
-	}
-
 	/**
 	 * One frame: 16 ms of Android clock (main-thread posts due by then run), then onDrawFrame,
 	 * which tells the game 16 ms passed (Gdx.graphics.getDeltaTime), however fast the host is.
@@ -162,10 +158,6 @@ public final class Device implements AutoCloseable {
 		frames(FRAMES_PER_EVENT);
 	}
 
-	public void back() {
-		key(KeyEvent.KEYCODE_BACK);
-	}
-
 	/**
 	 * The app leaves the screen: Activity.onPause. AndroidGraphics.pause() waits until a frame has
 	 * run with its pause flag; the GLSurfaceView's own GL thread (idle, as it never gets a
@@ -191,10 +183,6 @@ public final class Device implements AutoCloseable {
 		paused = false;
 	}
 
-	public boolean isPaused() {
-		return paused;
-	}
-
 	private void alive() {
 		if (crashed) {
 			throw new IllegalStateException("the app has crashed");
@@ -202,10 +190,6 @@ public final class Device implements AutoCloseable {
 		if (closed) {
 			throw new IllegalStateException("the session is closed");
 		}
-	}
-
-	public boolean hasCrashed() {
-		return crashed;
 	}
 
 	/** The game's module stack, bottom to top, by simple class name, joined with " > ". */

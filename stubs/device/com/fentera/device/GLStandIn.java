@@ -11,6 +11,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
+import java.util.Arrays;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -138,8 +139,6 @@ public final class GLStandIn implements InvocationHandler {
 		case GL20.GL_MAX_TEXTURE_IMAGE_UNITS:
 		case GL20.GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS:
 		case GL20.GL_MAX_VERTEX_ATTRIBS:
-			put(params, offset, 16);
-			break;
 		case GL20.GL_MAX_VERTEX_TEXTURE_IMAGE_UNITS:
 			put(params, offset, 16);
 			break;
@@ -191,19 +190,9 @@ public final class GLStandIn implements InvocationHandler {
 		if (args == null || args.length < 2) {
 			return;
 		}
-		int n = (Integer) args[0];
-		if (args[1] instanceof IntBuffer) {
-			IntBuffer b = (IntBuffer) args[1];
-			for (int i = 0; i < n && b.position() + i < b.limit(); i++) {
-				b.put(b.position() + i, 1);
-			}
-		} else if (args[1] instanceof int[]) {
-			int[] a = (int[]) args[1];
-			int off = args.length > 2 && args[2] instanceof Integer ? (Integer) args[2] : 0;
-			for (int i = 0; i < n && off + i < a.length; i++) {
-				a[off + i] = 1;
-			}
-		}
+		int[] names = new int[(Integer) args[0]];
+		Arrays.fill(names, 1);
+		put(args[1], args.length > 2 ? args[2] : null, names);
 	}
 
 	/** Writes values at the buffer's position (or the array's offset), as GL does. */

@@ -57,9 +57,7 @@ public class GameManager {
 			return;
 		}
 		m.loadAssetManager();
-		ResourceManager.waitLoadFinsh();
-		modules.add(m);
-		m.initialize();
+		bringUp(m);
 	}
 
 	/**
@@ -75,6 +73,15 @@ public class GameManager {
 	 */
 	public static void endLoading() {
 		loadEnd = true;
+	}
+
+	/**
+	 * Puts m, whose assets are queued, on top once they are loaded.
+	 */
+	private static void bringUp(Module m) {
+		ResourceManager.waitLoadFinsh();
+		modules.add(m);
+		m.initialize();
 	}
 
 	private static Module top() {
@@ -104,9 +111,7 @@ public class GameManager {
 				waiting = null;
 				loadEnd = false;
 				loadingMoudule.release();
-				ResourceManager.waitLoadFinsh();
-				modules.add(m);
-				m.initialize();
+				bringUp(m);
 			}
 		} else {
 			ArrayList<Module> frame = new ArrayList<Module>(modules);

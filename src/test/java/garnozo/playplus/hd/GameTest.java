@@ -39,6 +39,15 @@ public class GameTest extends AppTest {
 		}
 	}
 
+	/** Rule set 4's goal: every cell at full light. */
+	static void lightEveryCell(Game g) {
+		for (int y = 0; y < Game.Hnum; y++) {
+			for (int x = 0; x < Game.Wnum; x++) {
+				g.gamedataban[y][x] |= 128;
+			}
+		}
+	}
+
 	private static int kind(Game g, int x, int y) {
 		return g.gameSprite[g.gamedata[y][x]].type;
 	}
@@ -97,11 +106,7 @@ public class GameTest extends AppTest {
 		SelectGame.index_story = 0;
 		Game.gameguanka = 5;
 		Game g = start(4, 1, true);
-		for (int y = 0; y < Game.Hnum; y++) {
-			for (int x = 0; x < Game.Wnum; x++) {
-				g.gamedataban[y][x] |= 128;
-			}
-		}
+		lightEveryCell(g);
 		device.frames(2);
 		assertEquals("Game > GameWarning", device.screen());
 		assertEquals(6, GameConfig_bs.gameguanka);
@@ -143,11 +148,7 @@ public class GameTest extends AppTest {
 	@Test
 	public void theLevelUpBannerShowsAndClosesItselfWhileTheBoardWaits() {
 		Game g = start(4, 0, false);
-		for (int y = 0; y < Game.Hnum; y++) {
-			for (int x = 0; x < Game.Wnum; x++) {
-				g.gamedataban[y][x] |= 128;
-			}
-		}
+		lightEveryCell(g);
 		device.frames(1);
 		assertEquals("Game > GameWarning", device.screen());
 		assertEquals(5, (byte) field(module(GameWarning.class), "i_type"));
