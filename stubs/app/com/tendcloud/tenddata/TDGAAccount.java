@@ -37,10 +37,6 @@ public class TDGAAccount {
 		this.accountType = accountType;
 	}
 
-	public String getAccountId() {
-		return accountId;
-	}
-
 	public AccountType getAccountType() {
 		return accountType;
 	}

@@ -26,24 +26,15 @@ public class TalkingDataGA {
 		}
 	}
 
-	private static String appId;
-	private static String channelId;
-	private static Activity resumed;
 	private static final List<Event> events = new ArrayList<Event>();
 
 	public static void init(Context context, String appId, String channelId) {
-		TalkingDataGA.appId = appId;
-		TalkingDataGA.channelId = channelId;
 	}
 
 	public static void onResume(Activity activity) {
-		resumed = activity;
 	}
 
 	public static void onPause(Activity activity) {
-		if (resumed == activity) {
-			resumed = null;
-		}
 	}
 
 	/**
@@ -55,21 +46,6 @@ public class TalkingDataGA {
 
 	public static void onEvent(String eventId, Map<String, Object> values) {
 		events.add(new Event(eventId, values));
-	}
-
-	public static String getAppId() {
-		return appId;
-	}
-
-	public static String getChannelId() {
-		return channelId;
-	}
-
-	/**
-	 * The activity between onResume and onPause, or null.
-	 */
-	public static Activity getResumed() {
-		return resumed;
 	}
 
 	public static List<Event> getEvents() {

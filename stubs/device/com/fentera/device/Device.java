@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -160,9 +161,11 @@ public final class Device implements AutoCloseable {
 
 	/**
 	 * The app leaves the screen: Activity.onPause. AndroidGraphics.pause() waits until a frame has
-	 * run with its pause flag; the GLSurfaceView's own GL thread (idle, as it never gets a
-	 * surface) runs the frame libGDX queues for that, so the game's pause() runs on that thread,
-	 * as on a phone.
+	 * taken its pause flag; the GLSurfaceView's own GL thread (idle, as it never gets a surface)
+	 * runs the frame libGDX queues for that, so the game's pause() runs on that thread, as on a
+	 * phone. That frame takes the flag before it pauses the audio and the game, and a phone's
+	 * GLSurfaceView.onPause then waits for its GL thread to be done; Robolectric's returns at once,
+	 * so this waits for an event queued behind libGDX's.
 	 */
 	public void pause() {
 		alive();
@@ -171,6 +174,13 @@ public final class Device implements AutoCloseable {
 		}
 		controller.pause();
 		paused = true;
+		CountDownLatch done = new CountDownLatch(1);
+		((GLSurfaceView) view).queueEvent(done::countDown);
+		try {
+			done.await(4, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** The app comes back: Activity.onResume; the game's resume() runs in the next frame. */
