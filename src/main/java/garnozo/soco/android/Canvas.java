@@ -1,10 +1,13 @@
 package garnozo.soco.android;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.fentera.GameEngine.GameConfig;
 import com.fentera.GameEngine.SocoColor;
 import com.fentera.util.libgdx.DrawUtil;
+import com.fentera.util.libgdx.FontUtil;
 
 /**
  * Holds a single clip rectangle. save and restore both reset it to the full screen, so nested
@@ -79,7 +82,16 @@ public class Canvas {
 		DrawUtil.draw(ar, dx, dy, 0, 0, sx, sy, 0, false, false);
 	}
 
+	/**
+	 * x is the left edge and y the baseline, top-down as for the bitmaps.
+	 */
 	public void drawText(String str, float x, float y, Paint p) {
+		BitmapFont font = FontUtil.getFont(p.getTextSize());
+		Color color = SocoColor.getColor(p.getColor());
+		color.a *= p.getAlpha() / 255f;
+		font.setColor(color);
+		// libgdx places the top of the capitals at the y it is given, bottom-up.
+		font.draw(DrawUtil.batch, str, x, GameConfig.SH - y + font.getCapHeight());
 	}
 
 	public void drawRect(float x1, float y1, float x2, float y2, Paint paint) {

@@ -6,8 +6,8 @@ package garnozo.soco.android;
 public class Rect {
 	public float x;
 	public float y;
-	private float w;
-	private float h;
+	float w;
+	float h;
 
 	public Rect() {
 	}
