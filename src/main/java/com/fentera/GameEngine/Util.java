@@ -39,9 +39,10 @@ public class Util {
 				// on success.
 				long time = -1;
 				String error="";
+				HttpURLConnection conn=null;
 				try{	
 					URL u=new URL(url);
-	                HttpURLConnection conn=(HttpURLConnection)u.openConnection();	                
+	                conn=(HttpURLConnection)u.openConnection();	                
 	                conn.connect();	                
 	                InputStream is = conn.getInputStream();                
 	                BufferedReader br = new BufferedReader(new InputStreamReader(is, "utf-8"));
@@ -53,9 +54,13 @@ public class Util {
 		                	time=Long.parseLong(line.substring(11));
 		                }
 		            }
+		            br.close();
 	            }catch(Exception e){
 	            	e.printStackTrace();
 	            	error = e.getMessage();
+	            }finally{
+	            	// Lets the connection's socket go, whether the request worked or not.
+	            	if(conn!=null)conn.disconnect();
 	            }
 				serverTimeListener.callBack(time,error);
 			}

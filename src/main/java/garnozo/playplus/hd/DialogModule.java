@@ -2,6 +2,7 @@ package garnozo.playplus.hd;
 
 import garnozo.soco.android.Bitmap;
 import garnozo.soco.android.Canvas;
+import garnozo.soco.android.Paint;
 
 import com.fentera.GameEngine.GameManager;
 import com.fentera.GameEngine.MotionEvent;
@@ -114,5 +115,9 @@ public class DialogModule extends com.fentera.GameEngine.Module {
 		// Stretches the bar across the screen: scale x is screen width over bar width.
 		Library.drawImage(canvas, barBitmap, tempX, tempY, (GameConfig_bs.GameScreen_Width + 0f)
 				/ (barBitmap.getWidth() + 0), 1f, 255, 0, 0, 0);// 满屏
+		// The current line, without its speaker digit, in dark letters on the bar.
+		Paint paint = new Paint();
+		paint.setTextSize(30 * GameConfig_bs.f_zoomy);
+		Library.drawString(canvas, paint, str[index].substring(1), textX, (int) (tempY + textY + paint.getTextSize()), 0xff000000, 0);
 	}
 }

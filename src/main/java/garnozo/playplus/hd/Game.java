@@ -824,7 +824,7 @@ public class Game extends Module {
 	// 从顶部数起，返回第一个空格（数据小于等于-1）所在的行
 	public int returnY(int x){
 		int t = 0;
-		for (; t < Hnum*2; t++) {
+		for (; t < Hnum; t++) {
 			if(gamedata[t][x]<=-1){
 				break;
 			}
@@ -1207,11 +1207,11 @@ public class Game extends Module {
 										}
 										yix[i] = -1;
 										yistate[i] = 0;
-									} else if ((gamedata[moveY][moveX]) > -1 && gameSprite[gamedata[moveY][moveX]].type == 100) {
-										if (gameSprite[gamedata[moveY][moveX]].state > 1) {
-											gameSprite[gamedata[moveY][moveX]].state = 1;
-											gameSprite[gamedata[moveY][moveX]].changeAction(0);
-											addEffect(gameEffect2, (byte) 1, 3, Game.paoX + Game.paoW2 * moveX + Game.paoW2 / 2, Game.paoY + Game.paoH2 * moveY + Game.paoH2 / 2, 1f);//特效[传送门]
+									} else if ((gamedata[yiy[i] + y][yix[i] + x]) > -1 && gameSprite[gamedata[yiy[i] + y][yix[i] + x]].type == 100) {
+										if (gameSprite[gamedata[yiy[i] + y][yix[i] + x]].state > 1) {
+											gameSprite[gamedata[yiy[i] + y][yix[i] + x]].state = 1;
+											gameSprite[gamedata[yiy[i] + y][yix[i] + x]].changeAction(0);
+											addEffect(gameEffect2, (byte) 1, 3, Game.paoX + Game.paoW2 * (yix[i] + x) + Game.paoW2 / 2, Game.paoY + Game.paoH2 * (yiy[i] + y) + Game.paoH2 / 2, 1f);//特效[传送门]
 											// 添加地图事件[状态1->2]
 											int t = 0;
 											switch (yidirect[i]) {
@@ -1231,7 +1231,7 @@ public class Game extends Module {
 											default:
 												break;
 											}
-											addteshu(3, moveX, moveY, t);
+											addteshu(3, yix[i] + x, yiy[i] + y, t);
 										}
 										yix[i] = -1;
 										yistate[i] = 0;
@@ -1876,7 +1876,7 @@ public class Game extends Module {
 									p);
 						}
 						else{
-							if( i > 1 && gamedata[i-1][j]>-1)
+							if( i > 0 && gamedata[i-1][j]>-1)
 								//当上面的格子处于消除特效时
 							if(gameEffect3[gamedata[i-1][j]].state >= 2 ){
 								if(modeindex[3] > 0  && i < Hnum - 1)
@@ -2305,7 +2305,7 @@ public class Game extends Module {
 							int tempy2 = paoY+modeindex[i*3+2]* paoH2+
 									GameConfig_bs.Game_3daxiao[modeindex[i*3]][1]*(paoH2)/2;
 							
-							float tempx3 = (menuX-tempx2)/8 ;
+							float tempx3 = (menuX-tempx2)/8f ;
 							float tempy3 = (92f*GameConfig_bs.f_zoom-tempy2)/8f;
 							Library.drawImage(g, bitmapF[3+i][1],
 									(tempx2+(modeindex[i+8]-10)*tempx3 - bitmapF[3+i][1].getWidth()*(1f-0.1f*(modeindex[i+8]-10))/2f),
@@ -2907,11 +2907,11 @@ public class Game extends Module {
                     }
                 }
 
-                // Empty cells give fallback moves: a left neighbour (only when x > 1) moving
+                // Empty cells give fallback moves: a left neighbour (only when x > 0) moving
                 // right, else a right neighbour moving left, each rejected when BTest2 with 6 is
                 // true. A later candidate replaces an earlier one when a roll comes in below 50.
                 if (gamedataban[y][x] >= 0 && Library.BTest2(gamedataban[y][x], 2)) {//空位
-                    if (x > 1 && gamedataban[y][x - 1] >= 0 && !Library.BTest2(gamedataban[y][x - 1], 6)//左
+                    if (x > 0 && gamedataban[y][x - 1] >= 0 && !Library.BTest2(gamedataban[y][x - 1], 6)//左
                             ) {
                         if (tempmovex == -1 || Library.throwDice(0, 100) < 50) {
                             tempmovex = x - 1;
@@ -3128,9 +3128,7 @@ public class Game extends Module {
 					break;
 				}
 			}
-			// The test also fails when the scan stops on the last slot, so a pool of n yields at
-			// most n - 1 sprites.
-			if (temp >= gameSprite.length - 1) {
+			if (temp >= gameSprite.length) {
 				return -1;
 			}
 		}
@@ -3180,8 +3178,8 @@ public class Game extends Module {
 	}
 
 	/**
-	 * Claims the first idle entry, sets its text, position and zoom and marks it state 1; as in
-	 * addpao, the last entry is never used.
+	 * Claims the first idle entry, sets its text, position and zoom and marks it state 1, or
+	 * returns -1 when every entry is busy.
 	 */
 	public int addEffectStr(EffectStr[] effect, String str, int x, int y, Float f_zoom) {
 		int temp1;
@@ -3191,7 +3189,7 @@ public class Game extends Module {
 			}
 		}
 
-		if (temp1 >= effect.length - 1) {
+		if (temp1 >= effect.length) {
 			temp1 = -1;
 		} else {
 			effect[temp1].setStr(str, x, y);
@@ -3679,8 +3677,8 @@ public class Game extends Module {
 	}
 
 	/**
-	 * Queues an effect in the first free teshu row and returns its index or -1; as in addpao, the
-	 * last row is never used.
+	 * Queues an effect in the first free teshu row and returns its index, or -1 when every row is
+	 * busy.
 	 */
 	public int addteshu(int type, int x, int y, int index2) {
 		int i = 0;
@@ -3690,7 +3688,7 @@ public class Game extends Module {
 			}
 		}
 
-		if (i >= teshu.length - 1) {
+		if (i >= teshu.length) {
 			i = -1;
 		} else {
 			teshu[i][0] = (byte) type;
@@ -3766,15 +3764,15 @@ public class Game extends Module {
  */
 	/**
 	 * Scans the pool for the first sprite whose state is 0, sets it up at pixel (x, y), and
-	 * returns its index. If that first free slot is the last element, or no slot is free, it
-	 * returns -1 and changes nothing, so callers must check for -1 before using the index.
+	 * returns its index. If no slot is free, it returns -1 and changes nothing, so callers must
+	 * check for -1 before using the index.
 	 */
 	public int addEffect(Sprite[] effect,Byte state,int action,float x,float y,Float f_zoom){
 		int i;
 		for(i=0;i<effect.length;i++){
 			if(effect[i].state==0)break;
 		}
-		if(i>=effect.length-1)i=-1;
+		if(i>=effect.length)i=-1;
 		else {					
 			effect[i].type=-1;
 			effect[i].state=state;
@@ -4491,9 +4489,9 @@ public class Game extends Module {
 				modeindex[0] = 0;
 				for (int i = 0; i < gameNandu2; i++) {
 					// The first freeze in a batch always happens; freeze i then needs a roll below
-					// 100-28*i, so i=1 needs a roll below 72, with 15 used once 100-20*i drops
+					// 100-28*i, so i=1 needs a roll below 72, with 15 used once 100-28*i drops
 					// under 15.
-					if (i == 0 || Library.throwDice(0, 99) < (100 - i * 20 < 15 ? 15 : 100 - i * 28))
+					if (i == 0 || Library.throwDice(0, 99) < (100 - i * 28 < 15 ? 15 : 100 - i * 28))
 						Mode2addIce();
 				}
 			}
@@ -4732,14 +4730,13 @@ public class Game extends Module {
 	{
 		if (gamedata[y][x] > -1)
 		{
-			// The first idle effect (state 0) is chosen, but it is used only if found before the
-			// last index.
+			// The first idle effect (state 0) is chosen, if there is one.
 			int index = 0;
 			for(index=0;index<gameEffect3.length;index++)
 				if(gameEffect3[index].state==0)
 					break;
 
-			if(index<gameEffect3.length-1)
+			if(index<gameEffect3.length)
 			{
 				gameEffect3[index].state = 1;
 				gameEffect3[index].changeAction(0);

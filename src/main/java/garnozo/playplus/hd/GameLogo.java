@@ -77,6 +77,7 @@ public class GameLogo extends com.fentera.GameEngine.Module {
 					GameManager.ResetToRunModule(new MainMenu(MainMenu.type_fromLogo));
 				}
 			} else {
+				GameImage.delImage(bitmap);
 				bitmap = _bitmap;
 				i_time = 0;
 			}

@@ -1,5 +1,6 @@
 package garnozo.playplus.hd;
 
+import com.badlogic.gdx.audio.Music;
 import com.fentera.util.libgdx.AudioUtil;
 import com.fentera.util.libgdx.ResourceManager;
 
@@ -73,7 +74,11 @@ public class GameMedia {
 	}
 
 	public static void setMusicVolume(float volume) {
-		AudioUtil.volume = volume;
+		musicVolume = volume;
+		Music music = ResourceManager.getMusic(AudioUtil.MusicKey);
+		if (music != null) {
+			music.setVolume(volume);
+		}
 	}
 	/**
 	 * If soundMap is null, clear() throws and the catch swallows it, so musicFile is left

@@ -68,15 +68,21 @@ public class Canvas {
 		float sx = b.getScaleX();
 		float sy = b.getScaleY();
 		if (clip) {
-			// The gap between clip origin and draw point is divided by the scale to get texture
-			// pixels, then rounded up. The cut region is then drawn at the clip origin.
-			int ax = (int)Math.ceil(ar.getRegionX()+(x-dx)/ sx);
-			int ay = (int)Math.ceil(ar.getRegionY()+(y-dy)/ sy);
-			int aw = (int)Math.ceil(w/sx);
-			int ah = (int)Math.ceil(h/sy);
+			// Only the part of the bitmap inside the clip is cut: its gap from the draw point is
+			// divided by the scale to get texture pixels, then rounded up. The cut region is then
+			// drawn where that part lies.
+			float left = Math.max(x, dx);
+			float top = Math.max(y, dy);
+			float right = Math.min(x + w, dx + ar.getRegionWidth() * sx);
+			float bottom = Math.min(y + h, dy + ar.getRegionHeight() * sy);
+			if (right <= left || bottom <= top) return;
+			int ax = (int)Math.ceil(ar.getRegionX()+(left-dx)/ sx);
+			int ay = (int)Math.ceil(ar.getRegionY()+(top-dy)/ sy);
+			int aw = (int)((right-left)/sx);
+			int ah = (int)((bottom-top)/sy);
 			ar = new TextureAtlas.AtlasRegion(ar.getTexture(), ax, ay, aw, ah);
-			dx = x;
-			dy = y;
+			dx = left;
+			dy = top;
 		}
 		dy = GameConfig.SH - dy - ar.getRegionHeight() * sy;
 		DrawUtil.draw(ar, dx, dy, 0, 0, sx, sy, 0, false, false);
@@ -113,11 +119,16 @@ public class Canvas {
 		float sx = b.getScaleX()* matrix.scaleX;
 		float sy = b.getScaleY()* matrix.scaleY;
 		if (clip) {
-			// Here the offset and clip size are used as texture pixels without dividing by the
-			// scale.
-			ar = new TextureAtlas.AtlasRegion(ar.getTexture(), (int)(ar.getRegionX()+(x-dx)), (int)(ar.getRegionY()+(y-dy)), (int)w, (int)h);
-			dx = x;
-			dy = y;
+			// As in the drawBitmap above, with the matrix's scale too.
+			float left = Math.max(x, dx);
+			float top = Math.max(y, dy);
+			float right = Math.min(x + w, dx + ar.getRegionWidth() * Math.abs(sx));
+			float bottom = Math.min(y + h, dy + ar.getRegionHeight() * Math.abs(sy));
+			if (right <= left || bottom <= top) return;
+			ar = new TextureAtlas.AtlasRegion(ar.getTexture(), (int)(ar.getRegionX()+(left-dx)/Math.abs(sx)), (int)(ar.getRegionY()+(top-dy)/Math.abs(sy)),
+					(int)((right-left)/Math.abs(sx)), (int)((bottom-top)/Math.abs(sy)));
+			dx = left;
+			dy = top;
 		}
 		dy = GameConfig.SH - dy - ar.getRegionHeight() * sy;
 		// Paint alpha is 0 to 255 and becomes 0 to 1 here.

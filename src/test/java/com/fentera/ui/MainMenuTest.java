@@ -1,12 +1,14 @@
 package com.fentera.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.fentera.GameEngine.GameManager;
 import com.fentera.device.AppTest;
 import com.fentera.device.Device;
+import com.fentera.util.libgdx.ResourceManager;
 
 import garnozo.playplus.hd.GameWarning;
 
@@ -34,6 +36,8 @@ public class MainMenuTest extends AppTest {
 		// logo0, then logo1, 2.5 s each
 		device.frames(60);
 		assertEquals("GameLogo", device.screen());
+		// the first frame's image is let go once the second shows
+		assertNull(ResourceManager.getTexture("image/logo0.png"));
 		waitFor("MainMenu", 60);
 		MainMenu menu = module(MainMenu.class);
 		// the menu waits off screen for the cover's intro, then slides in

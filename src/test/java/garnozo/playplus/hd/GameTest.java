@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.fentera.GameEngine.GameConfig;
 import com.fentera.GameEngine.GameManager;
+import com.fentera.GameEngine.MotionEvent;
 import com.fentera.device.AppTest;
 import com.fentera.ui.SelectGame;
+import com.fentera.util.libgdx.AudioUtil;
+import com.fentera.util.libgdx.ResourceManager;
 
 import org.junit.Test;
 
@@ -86,10 +90,17 @@ public class GameTest extends AppTest {
 		takeTheHint(g);
 		assertTrue(Game.fenshu >= 15);
 		int score = Game.fenshu;
+		GameConfig_bs.music_onoff = 100;
+		GameMedia.isMusicMute = false;
+		GameMedia.muteMusic(false);
+		AudioUtil.volume = 0.5f;
 		Game.gametime = 1;
 		device.frames(3);
 		assertEquals("Game > GameWarning", device.screen());
 		assertEquals(2, (byte) field(module(GameWarning.class), "i_type"));
+		// its tune plays at the sound setting; the sounds keep their volume
+		assertEquals(GameConfig_bs.Sound_onoff / 100f, ResourceManager.getMusic(AudioUtil.MusicKey).getVolume(), 0);
+		assertEquals(0.5f, AudioUtil.volume, 0);
 		device.frames(50);
 		tapWarning(module(GameWarning.class), true);
 		assertEquals(score, GameConfig_bs.Highscore[10]);
@@ -209,6 +220,46 @@ public class GameTest extends AppTest {
 		assertEquals(a, g.gamedata[3][2]);
 		assertEquals(b, g.gamedata[3][3]);
 		assertEquals(0, Game.fenshu);
+	}
+
+	@Test
+	public void draggingTowardsAPortalNeighbourOpensItWhereverTheFingerEnds() {
+		Game g = start(10, 0, false);
+		g.addpao(g.gamedata[3][3], 100, 0);
+		// the finger presses (2,3), then moves on to (4,3), two cells away
+		g.onTouchEvent(new MotionEvent(0, 0, cellX(2), GameConfig.SH - cellY(3)));
+		g.onTouchEvent(new MotionEvent(0, 2, cellX(4), GameConfig.SH - cellY(3)));
+		assertEquals(1, g.gameSprite[g.gamedata[3][3]].state);
+		assertEquals(-1, g.yix[0]);
+	}
+
+	@Test
+	public void aChainInRuleSet3MarksItsOwnCellWithTheLastFreeEffect() {
+		Game g = start(3, 1, false);
+		int last = g.gameEffect3.length - 1;
+		for (int i = 0; i < last; i++) {
+			g.gameEffect3[i].state = 1;
+		}
+		g.addteshu(3, 6, 1, -1);
+		assertTrue(Library.BTest2(g.gamedataban[1][6], 0x100));
+		assertEquals(1, g.gameEffect3[last].state);
+		assertEquals((int) (cellX(6) + g.yingyingX * GameConfig_bs.f_zoom / 2f), g.gameEffect3[last].x, 0);
+	}
+
+	@Test
+	public void thePoolsLastFreeSlotIsTakenAndAFullPoolGivesMinusOne() {
+		Game g = start(10, 0, false);
+		int last = g.gameEffect2.length - 1;
+		for (int i = 0; i < last; i++) {
+			g.gameEffect2[i].state = 1;
+		}
+		assertEquals(last, g.addEffect(g.gameEffect2, (byte) 1, 3, 0, 0, 1f));
+		assertEquals(-1, g.addEffect(g.gameEffect2, (byte) 1, 3, 0, 0, 1f));
+		for (byte[] row : g.teshu) {
+			row[0] = 1;
+		}
+		g.teshu[g.teshu.length - 1][0] = 0;
+		assertEquals(g.teshu.length - 1, g.addteshu(1, 0, 0, 0));
 	}
 
 	@Test

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.fentera.GameEngine.GameManager;
 import com.fentera.device.AppTest;
+import com.fentera.device.KeptBatch;
 import com.fentera.util.libgdx.AudioUtil;
+import com.fentera.util.libgdx.FontUtil;
 import com.fentera.util.libgdx.ResourceManager;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 /** The screens that callers open through GameManager. */
 public class ScreensTest extends AppTest {
@@ -47,6 +51,11 @@ public class ScreensTest extends AppTest {
 		DialogModule dialog = module(DialogModule.class);
 		assertEquals(Language.SYSTEM_Dlg4[GameConfig_bs.gamelanguage][1].length, dialog.str.length);
 		assertEquals(0, dialog.touxiang);
+		// the line, without its speaker digit, a glyph a character in the engine's font
+		try (KeptBatch kept = new KeptBatch()) {
+			device.frame();
+			assertEquals(dialog.str[0].length() - 1, Collections.frequency(kept.quads, FontUtil.getFont(1).getRegion().getTexture()));
+		}
 		device.tap(400, 240);
 		assertEquals(1, dialog.index);
 		assertEquals(1, dialog.touxiang);

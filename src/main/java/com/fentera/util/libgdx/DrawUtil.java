@@ -197,10 +197,10 @@ public class DrawUtil {
 		// popped.
 		Rectangle scissorBounds = Pools.obtain(Rectangle.class);
 		stage.calculateScissors(tableBounds, scissorBounds);
+		// Flushes the sprites drawn so far so the new scissor applies only to later draws.
+		batchEnd();
+		batchBegin();
 		if (ScissorStack.pushScissors(scissorBounds)) {
-			// Flushes the sprites drawn so far so the new scissor applies only to later draws.
-			batchEnd();
-			batchBegin();
 			clipBounds = tableBounds;
 			return true;
 		} else {

@@ -112,9 +112,9 @@ public class CCPanel extends Component {
                   DrawUtil.draw(temp2, getX() + getWidth() - panelZoomx * (w + offw), getY(), getOriginX(), getOriginY(), scaleX * panelZoomx, scaleY * panelZoomy, getRotation(), isFlipX(), isFlipY());
 
                   TextureAtlas.AtlasRegion temp3 = new TextureAtlas.AtlasRegion(atlasRegion.getTexture(), atlasRegion.getRegionX(), atlasRegion.getRegionY() + h, w, h);
-                  // Row stretch, (height - 2h) / h in unzoomed units. Example: height 120, region
-                  // 60 tall: (120 - 40) / 20 = 4.
-                  float scaleh = getHeight() - 2 * panelZoomy * h;
+                  // Row stretch, (height - 2h - offh) / h in unzoomed units. Example: height 120,
+                  // region 60 tall: (120 - 40) / 20 = 4.
+                  float scaleh = getHeight() - (h * 2 + offh) * panelZoomy;
                   scaleh /= panelZoomy * h;
 
                   DrawUtil.setColor(1, 1, 1, alpha);
