@@ -81,10 +81,10 @@ public class SocoMain implements ApplicationListener, InputProcessor, GestureDet
 
 			// Letterbox only when the screen is wider than the design ratio. For example,
 			// 2400x1080 against 854x480 gives SW about 1921 and DW about 239.
-			float d = ((float)w)/h;
-			float d1 = ((float)GameConfig.OSW)/GameConfig.OSH;
-			if (GameConfig.USE_BLACK_BOARD && d > d1 && d>0.7f) {
-				GameConfig.SW =(int) (GameConfig.SH * d1);
+			float screenRatio = ((float)w)/h;
+			float designRatio = ((float)GameConfig.OSW)/GameConfig.OSH;
+			if (GameConfig.USE_BLACK_BOARD && screenRatio > designRatio && screenRatio>0.7f) {
+				GameConfig.SW =(int) (GameConfig.SH * designRatio);
 				GameConfig.DW = (GameConfig.RW - GameConfig.SW) / 2;
 				GameConfig.clipDW=GameConfig.DW;//用于画的黑板的位移 和 clip的x位移
 			} else {

@@ -136,17 +136,17 @@ public class SelectGame extends com.fentera.GameEngine.Module {
 				CCImageView stageName=(CCImageView)(stage.getComponent("stage_name"));
 				// Asset names are built by swapping "01" for "0"+n, so n must be a single digit.
 				// Chapter index 2 gives "03".
-				int temp=GameConfig_bs.gameguankaID[index_story][i];
+				int gameType=GameConfig_bs.gameguankaID[index_story][i];
 				stage.replaceAtlasRegion(
-						ResourceManager.getAtlasRegion(CocoUIDef.stage_guanqia01_png.replaceAll("01","0"+temp)));
+						ResourceManager.getAtlasRegion(CocoUIDef.stage_guanqia01_png.replaceAll("01","0"+gameType)));
 				stageName.setAtlasRegion(
-						ResourceManager.getAtlasRegion(CocoUIDef.stage_name01_png.replaceAll("01","0"+temp)));
+						ResourceManager.getAtlasRegion(CocoUIDef.stage_name01_png.replaceAll("01","0"+gameType)));
 				
 				// A stage is locked when it lies past the player's progress. With progress 7 in
 				// chapter 1, stages 0 and 1 are open and 2 to 5 are locked.
-				boolean flag=GameConfig_bs.gameguanka<index_story*6+i;
-				stage.getComponent("stage_lock").setVisible(flag);
-				stage.setTouchAble(!flag);
+				boolean locked=GameConfig_bs.gameguanka<index_story*6+i;
+				stage.getComponent("stage_lock").setVisible(locked);
+				stage.setTouchAble(!locked);
 			}
 			for(int i=0;i<endless.length;i++) {
 				endless[i].setVisible(false);
@@ -242,7 +242,7 @@ public class SelectGame extends com.fentera.GameEngine.Module {
 			updateSelect();
 		} else if (event.startWithUiACTION_UP(ui, "map_case")) {
 			// "map_case" is 8 characters, so "map_case5" yields 5.
-			int temp=Integer.parseInt(ui.getName().substring(8));
+			int card=Integer.parseInt(ui.getName().substring(8));
 			
 			// Same three-card window as in updateSelect.
 			int start=index_endless-1;
@@ -251,12 +251,12 @@ public class SelectGame extends com.fentera.GameEngine.Module {
 			int end=start+3;
 			for(int i=start;i<end;i++)
 			{
-				endless[i].getComponent("map_choose").setVisible(i==temp);
+				endless[i].getComponent("map_choose").setVisible(i==card);
 			}
 			
 			// Tapping the card that is already selected starts that map. Any other card only moves
 			// the highlight. Endless maps run as gametype index+1.
-			if(index_endless==temp) {
+			if(index_endless==card) {
 				Game.gameNandu=0;
 				Game.gametype=(byte)(index_endless+1);
 				Game.isQuestMode=false;
@@ -265,20 +265,20 @@ public class SelectGame extends com.fentera.GameEngine.Module {
     			GameMedia.playSound(0, false);
 			}
 			
-			index_endless=temp;
+			index_endless=card;
 		} else if (event.startWithUiACTION_UP(ui, "stage")) {
 			// "stage" is 5 characters and the names are 1-based, so "stage4" yields 3.
-			int temp=Integer.parseInt(ui.getName().substring(5))-1;
+			int stageIndex=Integer.parseInt(ui.getName().substring(5))-1;
 			//当前进度所在的关卡以任务模式进入
-			if(index_story*6+temp>=GameConfig_bs.gameguanka) {
+			if(index_story*6+stageIndex>=GameConfig_bs.gameguanka) {
 				Game.isQuestMode=true;
 			}
 			else {
 				Game.isQuestMode=false;
 			}
-			Game.gameguanka=(byte)(index_story*6+temp);
-			Game.gametype=(short)GameConfig_bs.gameguankaID[index_story][temp];
-			Game.gameNandu=(short)GameConfig_bs.gameguankaNandu[index_story][temp];
+			Game.gameguanka=(byte)(index_story*6+stageIndex);
+			Game.gametype=(short)GameConfig_bs.gameguankaID[index_story][stageIndex];
+			Game.gameNandu=(short)GameConfig_bs.gameguankaNandu[index_story][stageIndex];
 			GameManager.ResetToRunModule(new Game());
 			
 			GameMedia.playSound(0, false);

@@ -816,7 +816,7 @@ public class Game extends Module {
 	}
 
 	@Override
-	public boolean onKeyDown(int arg0, SocoKeyEvent keyEvent) {
+	public boolean onKeyDown(int keyCode, SocoKeyEvent keyEvent) {
 		// Key input is ignored here, and the method always returns false.
 		return false;
 	}
@@ -2074,14 +2074,14 @@ public class Game extends Module {
 	
 
 
-		// A slot with a valid yix and yistate 0 is a held selection. bbb becomes false only when
+		// A slot with a valid yix and yistate 0 is a held selection. clearHighlight becomes false only when
 		// that slot equals the yiid recorded on an earlier frame.
-		boolean bbb = true;
+		boolean clearHighlight = true;
 		for( i = 0;i<yistate.length;i++){
 			if(yix[i] > -1){
 				if(yistate[i] == 0){
 					if(yiid == i){//当上一个选中的ID 与当前选中ID 一样的情况下执行 if条件判断
-						bbb = false;
+						clearHighlight = false;
 					}
 					
 					yiid = (byte) (i);
@@ -2111,7 +2111,7 @@ public class Game extends Module {
 		}
 		//这个之前定义的yix2 是全局变量，主要是 用来存第一次选中的记录 以及最后执行换图判断的 ，yix2 在初始化需要 为-1
 
-		if(bbb && yix2>=0){
+		if(clearHighlight && yix2>=0){
 			//当yix2 从 有效状态变为无效的状态的时候   切换到正常状态
 			if(gamedata[yiy2][yix2] > -1 
 					&& gameSprite[gamedata[yiy2][yix2]].actionName == 3){
@@ -2711,14 +2711,14 @@ public class Game extends Module {
                 }
                 // A column stops once every offset in it is 0; any offset left keeps gaibian true.
                 for (int j = 0; j < Wnum; j++) {
-                    boolean speed = true;
+                    boolean settled = true;
                     for (int i = 0; i < Hnum; i++) {
                         if (paoyi[i][j] > 0) {
                             gaibian = true;
-                            speed = false;
+                            settled = false;
                         }
                     }
-                    if (speed) {
+                    if (settled) {
                         paoyispeed[j] = 0;
                     }
                 }
@@ -3635,9 +3635,9 @@ public class Game extends Module {
 							} else {
 								// The mark minus 100 picks the special: 101 gives huo, 102 gives
 								// dian.
-								int iii = gameSprite[gamedata[j][i]].type;
+								int oldType = gameSprite[gamedata[j][i]].type;
 								gameSprite[gamedata[j][i]].state = 0;
-								gamedata[j][i] = addpao(-1, iii, ispanduan[j][i] - 100);
+								gamedata[j][i] = addpao(-1, oldType, ispanduan[j][i] - 100);
 								GameMedia.playSound(3, false);
 							}
 							break;
@@ -3793,10 +3793,10 @@ public class Game extends Module {
 	 * every special has finished.
 	 */
 	public boolean teshuupdata(){
-		boolean t=true;
+		boolean allIdle=true;
 		for(int i=0;i<teshu.length;i++){
 			if(teshu[i][0]>0){
-				t=false;
+				allIdle=false;
 				// The kind's switch reads the counter only after this increment, so the first call
 				// sees tick 1.
 				teshu[i][3]++;
@@ -3847,9 +3847,9 @@ public class Game extends Module {
 							}
 							GameMedia.playSound(4, false);
 							paobao(3,false);
-							int eee=addEffect(gameEffect2, (byte)1, 2, Game.paoX+teshu[i][1]*Game.paoW2+Game.paoW2/2,
+							int blastIndex=addEffect(gameEffect2, (byte)1, 2, Game.paoX+teshu[i][1]*Game.paoW2+Game.paoW2/2,
 									Game.paoY+teshu[i][2]*Game.paoH2+Game.paoH2/2, 1.0F);
-							if(eee>-1)gameEffect2[eee].actionIndexshu=1;
+							if(blastIndex>-1)gameEffect2[blastIndex].actionIndexshu=1;
 							// Tick 2 adds the blast animation at the centre and the up-left spark.
 							addEffect(gameEffect2, (byte)1, 1, Game.paoX+(teshu[i][1]-1)*Game.paoW2+Game.paoW2/2,
 									Game.paoY+(teshu[i][2]-1)*Game.paoH2+Game.paoH2/2, 1.0F);
@@ -3916,9 +3916,9 @@ public class Game extends Module {
 			    			}
 		    			}
 						paobao(3,false);
-						int eee=addEffect(gameEffect2, (byte)1, 2, Game.paoX+teshu[i][1]*Game.paoW2+Game.paoW2/2,
+						int blastIndex=addEffect(gameEffect2, (byte)1, 2, Game.paoX+teshu[i][1]*Game.paoW2+Game.paoW2/2,
 								Game.paoY+teshu[i][2]*Game.paoH2+Game.paoH2/2, 1.0F);
-						if(eee>-1&&eee<gameEffect2.length)gameEffect2[eee].actionIndexshu=1;
+						if(blastIndex>-1&&blastIndex<gameEffect2.length)gameEffect2[blastIndex].actionIndexshu=1;
 						}
 
 						break;		        											
@@ -4063,7 +4063,7 @@ public class Game extends Module {
 				}
 			}			
 		}
-		return t;
+		return allIdle;
 	}
 	
 	public void texiaoupdata(){
@@ -4657,14 +4657,14 @@ public class Game extends Module {
 					Wnum - GameConfig_bs.Game_3daxiao[modeindex[tempI * 3]][0]);
 			modeindex[tempI * 3 + 2] = Library.throwDice(0,
 					Hnum - GameConfig_bs.Game_3daxiao[modeindex[tempI * 3]][1]);
-			boolean ddddd = true;
+			boolean fits = true;
 			for (int x = 0; x < (GameConfig_bs.Game_3daxiao[modeindex[tempI * 3]][0]); x++) {
 				for (int y = 0; y < (GameConfig_bs.Game_3daxiao[modeindex[tempI * 3]][1]); y++) {
 					if (tempban[modeindex[tempI * 3 + 2] + y][modeindex[tempI * 3 + 1] + x] == false)
-						ddddd = false;
+						fits = false;
 				}
 			}
-			if (ddddd) {
+			if (fits) {
 				for (int x = 0; x < (GameConfig_bs.Game_3daxiao[modeindex[tempI * 3]][0]); x++) {
 					for (int y = 0; y < (GameConfig_bs.Game_3daxiao[modeindex[tempI * 3]][1]); y++) {
 						tempban[modeindex[tempI * 3 + 2] + y][modeindex[tempI * 3 + 1] + x] = false;
@@ -4760,14 +4760,14 @@ public class Game extends Module {
 		{
 			if(modeindex[3*i] > -1 && modeindex[i+8]==0)
 			{
-				boolean ddddd = true;
+				boolean regionDone = true;
 
 				for(int x=0;x<GameConfig_bs.Game_3daxiao[modeindex[3*i]][0];x++)
 					for(int y=0;y<GameConfig_bs.Game_3daxiao[modeindex[3*i]][1];y++)
 						if(!Library.BTest2(gamedataban[modeindex[3*i+2]+y][modeindex[3*i+1]+x],1<<8))
-							ddddd = false;
+							regionDone = false;
 
-				if(ddddd)
+				if(regionDone)
 				{
 					modeindex[i+8] = 1;
 				}

@@ -37,11 +37,11 @@ public class Paint {
 	}
 
 	/**
-	 * Sets rect to the size of string's characters i to j; as on Android, its top is above the
-	 * baseline, so y is minus the height.
+	 * Sets rect to the size of string's characters start to end; as on Android, its top is above
+	 * the baseline, so y is minus the height.
 	 */
-	public void getTextBounds(String string, int i, int j, Rect rect) {
-		GlyphLayout layout = new GlyphLayout(FontUtil.getFont(textSize), string.substring(i, j));
+	public void getTextBounds(String string, int start, int end, Rect rect) {
+		GlyphLayout layout = new GlyphLayout(FontUtil.getFont(textSize), string.substring(start, end));
 		rect.x = 0;
 		rect.y = -layout.height;
 		rect.w = layout.width;
@@ -55,7 +55,7 @@ public class Paint {
 		return alpha;
 	}
 
-	public void setARGB(int i, int j, int k, int l) {
+	public void setARGB(int a, int r, int g, int b) {
 		
 	}
 }

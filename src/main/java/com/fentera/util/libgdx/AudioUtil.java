@@ -206,9 +206,9 @@ public class AudioUtil {
 	public static void StopSound(String key) {
 		key = getKey(key);
 		if (key != null) {
-			Sound music = ResourceManager.getSound(key);
-			if (music != null)
-				music.stop();
+			Sound snd = ResourceManager.getSound(key);
+			if (snd != null)
+				snd.stop();
 		}
 	}
 	

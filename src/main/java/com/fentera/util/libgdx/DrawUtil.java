@@ -113,13 +113,13 @@ public class DrawUtil {
 					break;
 				}
 			}
-			TextureAtlas.AtlasRegion temp = new TextureAtlas.AtlasRegion(ar.getTexture(), 
+			TextureAtlas.AtlasRegion glyph = new TextureAtlas.AtlasRegion(ar.getTexture(), 
 					ar.getRegionX()  + w * index, ar.getRegionY(), w, ar.getRegionHeight());
 			// Set again for every glyph, because each draw puts back the previous colour.
 			setColor(1, 1, 1, alpha);
 			// Each glyph moves right by i*w while originX moves back by the same amount, so every
 			// glyph scales and rotates about one shared point.
-			draw(temp, x + i * w, y, originX - i * w, originY, 
+			draw(glyph, x + i * w, y, originX - i * w, originY, 
 					scaleX, scaleY, rotation, flipX, flipY);
 		}
 	}
