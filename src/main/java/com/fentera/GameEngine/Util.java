@@ -1,7 +1,6 @@
 package com.fentera.GameEngine;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
@@ -41,11 +40,9 @@ public class Util {
 				String error="";
 				HttpURLConnection conn=null;
 				try{	
-					URL u=new URL(url);
-	                conn=(HttpURLConnection)u.openConnection();	                
+	                conn=(HttpURLConnection)new URL(url).openConnection();	                
 	                conn.connect();	                
-	                InputStream is = conn.getInputStream();                
-	                BufferedReader br = new BufferedReader(new InputStreamReader(is, "utf-8"));
+	                BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
 		            String line = null;
 		            while( (line = br.readLine()) != null )
 		            {

@@ -38,8 +38,7 @@ public class AndroidPlatForm extends Platform
         ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(outInfo);
         // available memory in KB
-        long s = outInfo.availMem >> 10;
-        return String.valueOf(s);
+        return String.valueOf(outInfo.availMem >> 10);
     }
     
     /**

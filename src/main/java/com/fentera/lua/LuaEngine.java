@@ -40,8 +40,7 @@ public class LuaEngine {
 	 * This is not cached, and each call opens a new stream that the caller must close.
 	 */
 	public static InputStream getInpuStream(String fileName) {
-		FileHandle f = ResourceManager.getFile(luaPath+fileName);
-		return f.read();
+		return ResourceManager.getFile(luaPath+fileName).read();
 	}
 	
 	public static void exeLuaFile(String fileName) {

@@ -277,8 +277,8 @@ public class SelectGame extends com.fentera.GameEngine.Module {
 				Game.isQuestMode=false;
 			}
 			Game.gameguanka=(byte)(index_story*6+stageIndex);
-			Game.gametype=(short)GameConfig_bs.gameguankaID[index_story][stageIndex];
-			Game.gameNandu=(short)GameConfig_bs.gameguankaNandu[index_story][stageIndex];
+			Game.gametype=GameConfig_bs.gameguankaID[index_story][stageIndex];
+			Game.gameNandu=GameConfig_bs.gameguankaNandu[index_story][stageIndex];
 			GameManager.ResetToRunModule(new Game());
 			
 			GameMedia.playSound(0, false);
@@ -291,8 +291,8 @@ public class SelectGame extends com.fentera.GameEngine.Module {
 					if(index_story*6+temp==GameConfig_bs.gameguanka) {
 						Game.isQuestMode=true;
 						Game.gameguanka=(byte)(index_story*6+temp);
-						Game.gametype=(short)GameConfig_bs.gameguankaID[index_story][temp];
-						Game.gameNandu=(short)GameConfig_bs.gameguankaNandu[index_story][temp];
+						Game.gametype=GameConfig_bs.gameguankaID[index_story][temp];
+						Game.gameNandu=GameConfig_bs.gameguankaNandu[index_story][temp];
 		    			GameManager.ResetToRunModule(new Game());
 		    			
 		    			GameMedia.playSound(0, false);
@@ -302,8 +302,8 @@ public class SelectGame extends com.fentera.GameEngine.Module {
 				if(index_story*6+5<GameConfig_bs.gameguanka) {
 					Game.isQuestMode=false;
 					Game.gameguanka=(byte)(index_story*6+5);
-					Game.gametype=(short)GameConfig_bs.gameguankaID[index_story][5];
-					Game.gameNandu=(short)GameConfig_bs.gameguankaNandu[index_story][5];
+					Game.gametype=GameConfig_bs.gameguankaID[index_story][5];
+					Game.gameNandu=GameConfig_bs.gameguankaNandu[index_story][5];
 	    			GameManager.ResetToRunModule(new Game());
 	    			
 	    			GameMedia.playSound(0, false);

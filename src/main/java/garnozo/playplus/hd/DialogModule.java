@@ -113,8 +113,8 @@ public class DialogModule extends com.fentera.GameEngine.Module {
 		tempY = GameConfig_bs.GameScreen_Height - barBitmap.getHeight();
 		canvas.drawBitmap(barBitmap, tempX, tempY, null);
 		// Stretches the bar across the screen: scale x is screen width over bar width.
-		Library.drawImage(canvas, barBitmap, tempX, tempY, (GameConfig_bs.GameScreen_Width + 0f)
-				/ (barBitmap.getWidth() + 0), 1f, 255, 0, 0, 0);// 满屏
+		Library.drawImage(canvas, barBitmap, tempX, tempY, GameConfig_bs.GameScreen_Width
+				/ barBitmap.getWidth(), 1f, 255, 0, 0, 0);// 满屏
 		// The current line, without its speaker digit, in dark letters on the bar.
 		Paint paint = new Paint();
 		paint.setTextSize(30 * GameConfig_bs.f_zoomy);

@@ -20,8 +20,6 @@ import com.fentera.GameEngine.Util;
 import com.fentera.key.SocoKeyEvent;
 import com.fentera.ui.SelectGame;
 
-import java.lang.reflect.Array;
-
 public class Game extends Module {
 	public static final byte paonum = 6;// 加右边给炮的位置
 	public static final int tishitimemax = 200;
@@ -996,8 +994,6 @@ public class Game extends Module {
  */
 	@Override
 	public void onTouchEvent(MotionEvent event){
-		int pointlt = (int) (event.getX() / GameConfig_bs.f_zoom);
-		int pointtp = (int) ((int) Util.getY((int) event.getY()) / GameConfig_bs.f_zoom);
 		// Integer division truncates toward zero, so a touch up to one cell left of or above the
 		// grid would still give 0; the two checks below force -1 in that case.
 		int moveX = (int) (event.getX() - Game.paoX) / Game.paoW2;
@@ -1019,7 +1015,6 @@ public class Game extends Module {
 			youxiao = false;
 		}
 		
-		int buttontoucheY = (int) (GameConfig_bs.GameScreen_Height - 100 * GameConfig_bs.f_zoom);
 		int temptoucheY = (int) (190 * GameConfig_bs.f_zoom);
 
 		switch (event.getAction()) {
@@ -1437,8 +1432,8 @@ public class Game extends Module {
                                 g.restore();
                                 // The tip is the leading side of the clip, centred across the
                                 // sprite's thickness.
-                                this.timex = (float) (paoX + Game.paoW2 * tempidX + clipWH);
-                                this.timey = (float) (paoY + Game.paoH2 * tempidY - bianW + bitmapC[4][0].getHeight() / 2.0F);
+                                this.timex = paoX + Game.paoW2 * tempidX + clipWH;
+                                this.timey = paoY + Game.paoH2 * tempidY - bianW + bitmapC[4][0].getHeight() / 2.0F;
                             }
                         }
                         break;
@@ -1453,8 +1448,8 @@ public class Game extends Module {
                                 g.clipRect(paoX + Game.paoW2 * tempidX + paoW2, paoY + Game.paoH2 * tempidY, paoX + Game.paoW2 * tempidX + paoW2 + bitmapC[5][0].getWidth(), paoY + Game.paoH2 * tempidY + clipWH);
                                 g.drawBitmap(bitmapC[5][0], paoX + Game.paoW2 * tempidX + paoW2, paoY + Game.paoH2 * tempidY, null);
                                 g.restore();
-                                this.timex = (float) (paoX + Game.paoW2 * tempidX + Game.paoW2 + bitmapC[5][0].getWidth() / 2.0F);
-                                this.timey = (float) (paoY + Game.paoH2 * tempidY + clipWH);
+                                this.timex = paoX + Game.paoW2 * tempidX + Game.paoW2 + bitmapC[5][0].getWidth() / 2.0F;
+                                this.timey = paoY + Game.paoH2 * tempidY + clipWH;
                             }
                         }
                         break;
@@ -1469,8 +1464,8 @@ public class Game extends Module {
                                 g.clipRect(paoX + Game.paoW2 * tempidX + paoW2 - clipWH, paoY + Game.paoH2 * tempidY + paoH2, paoX + Game.paoW2 * tempidX + paoW2 - clipWH + clipWH, bitmapC[4][1].getHeight() + paoY + Game.paoH2 * tempidY + paoH2);
                                 g.drawBitmap(bitmapC[4][1], paoX + Game.paoW2 * tempidX, paoY + Game.paoH2 * tempidY + paoH2, null);
                                 g.restore();
-                                this.timex = (float) (paoX + Game.paoW2 * tempidX + paoW2 - clipWH);
-                                this.timey = (float) (paoY + Game.paoH2 * tempidY + paoH2 + bitmapC[4][1].getHeight() / 2.0F);
+                                this.timex = paoX + Game.paoW2 * tempidX + paoW2 - clipWH;
+                                this.timey = paoY + Game.paoH2 * tempidY + paoH2 + bitmapC[4][1].getHeight() / 2.0F;
                             }
                         }
                         break;
@@ -1485,8 +1480,8 @@ public class Game extends Module {
                                 g.clipRect(paoX + Game.paoW2 * tempidX - bianW, paoY + Game.paoH2 * tempidY + paoH2 - clipWH, paoX + Game.paoW2 * tempidX - bianW + bitmapC[5][1].getWidth(), paoY + Game.paoH2 * tempidY + paoH2 - clipWH + clipWH);
                                 g.drawBitmap(bitmapC[5][1], paoX + Game.paoW2 * tempidX - bianW, paoY + Game.paoH2 * tempidY, null);
                                 g.restore();
-                                this.timex = (float) (paoX + Game.paoW2 * tempidX - bianW + bitmapC[5][1].getWidth() / 2.0F);
-                                this.timey = (float) (paoY + Game.paoH2 * tempidY + paoH2 - clipWH);
+                                this.timex = paoX + Game.paoW2 * tempidX - bianW + bitmapC[5][1].getWidth() / 2.0F;
+                                this.timey = paoY + Game.paoH2 * tempidY + paoH2 - clipWH;
                             }
                         }
                         break;
@@ -1526,8 +1521,8 @@ public class Game extends Module {
                         }
                         g.drawBitmap(bitmapC[6][tempxy[2]], tempxy[0], tempxy[1], null);
                         g.restore();
-                        this.timex = (float) (tempxy[0] + bitmapC[6][tempxy[2]].getWidth() / 2.0F);
-                        this.timey = (float) (tempxy[1] + bitmapC[6][tempxy[2]].getHeight() / 2.0F);
+                        this.timex = tempxy[0] + bitmapC[6][tempxy[2]].getWidth() / 2.0F;
+                        this.timey = tempxy[1] + bitmapC[6][tempxy[2]].getHeight() / 2.0F;
                     }
                 }
 
@@ -1909,7 +1904,7 @@ public class Game extends Module {
 						// last frame, the tens digit wraps to 0 and the units digit is kept. The
 						// value changes on every paint call.
 						if (gameSprite[gamedata[i][j]].mode10_time > 0){
-							 tempiclock = (int) (gameSprite[gamedata[i][j]].mode10_time/ 10);
+							 tempiclock = gameSprite[gamedata[i][j]].mode10_time/ 10;
 							
 							g.drawBitmap(bitmapF[0][tempiclock] ,
 									 paoX + (paoW2 * j)  -tempx + (paoW2 / 2 )- bitmapF[0][tempiclock].getWidth()/2f ,
@@ -2017,14 +2012,14 @@ public class Game extends Module {
 							// iclock % 8 / 4 alternates between bitmapF[3] and bitmapF[4] every
 							// four ticks. The mode8_time digits are shifted left by half of the
 							// string length times one tenth of the strip width.
-							tempiclock = (int)GameConfig_bs.iclock()%8/4;
+							tempiclock = GameConfig_bs.iclock()%8/4;
 							Library.DrawNumber(
 									g,
 									bitmapF[3+tempiclock][0],
-									(int)(paoX + (paoW2 * j)  -tempx + (paoW2 / 2 ) + yingyingX * GameConfig_bs.f_zoom/2f - (""+(int)gameEffect3[gamedata[i][j]].mode8_time).length() *bitmapF[3][0].getWidth()/20f),
+									(int)(paoX + (paoW2 * j)  -tempx + (paoW2 / 2 ) + yingyingX * GameConfig_bs.f_zoom/2f - (""+gameEffect3[gamedata[i][j]].mode8_time).length() *bitmapF[3][0].getWidth()/20f),
 									(int)(-paoyi[i][j]*GameConfig_bs.f_zoom  + paoY + (paoH2 * i) -tempy + (paoH2 / 2)+ yingyingY * GameConfig_bs.f_zoom/2f - bitmapF[3][0].getHeight()/2f),
 									bitmapF[3][0].getHeight(), 0,
-									GameConfig_bs.number_char, ""+(int)gameEffect3[gamedata[i][j]].mode8_time,null,0xffffffff);
+									GameConfig_bs.number_char, ""+gameEffect3[gamedata[i][j]].mode8_time,null,0xffffffff);
 						}
 					}else if(gametype == 10){
 						if (gameSprite[gamedata[i][j]].mode10_time > 0){
@@ -2647,7 +2642,7 @@ public class Game extends Module {
                                             modeindex[1] = 150;
                                         }
 
-                                        int tempthd = Library.throwDice(0, (int) modeindex[2]);
+                                        int tempthd = Library.throwDice(0, modeindex[2]);
                                         if (tempthd < modeindex[1]) {
                                             if (tempthd > 70) {
                                                 gameSprite[gamedata[y][x]].mode10_time = 2;
@@ -3812,8 +3807,7 @@ public class Game extends Module {
 					case 2:
 						{
 							ispanduan=null;
-							int[] is = {Hnum,Wnum};
-							ispanduan = (byte[][])Array.newInstance(byte.class, is);
+							ispanduan = new byte[Hnum][Wnum];
 							// Turning huo off keeps the chain step below from queuing this same
 							// gem as a new fire special.
 							gameSprite[gamedata[teshu[i][2]][teshu[i][1]]].huo=false;
@@ -3881,8 +3875,7 @@ public class Game extends Module {
 						GameMedia.playSound(5, false);
 						//找数组连消。
 						ispanduan=null;
-						int[] is = {Hnum,Wnum};
-						ispanduan = (byte[][])Array.newInstance(byte.class, is);
+						ispanduan = new byte[Hnum][Wnum];
 						// Clearing dian keeps the chain step from queuing this gem again.
 						gameSprite[gamedata[teshu[i][2]][teshu[i][1]]].dian=false;
 						//水平
@@ -4257,8 +4250,7 @@ public class Game extends Module {
 			// Layout, going by Mode1panduan: [0..2] gate rows 3 to 5, [3] pieces collected, [4]
 			// target, [5] live pieces, [6] cap on [5], [7] next id for addpao from 1001, [8] drop
 			// countdown; gameNandu 2 gives target 6 and cap 3.
-			int tempint1[] = { 0, 0, 0, 0, gameNandu * 3, 0, 1, 1001, 0 };
-			modeindex = tempint1;
+			modeindex = new int[] { 0, 0, 0, 0, gameNandu * 3, 0, 1, 1001, 0 };
 			switch (gameNandu) {
 			// Default falls through to case 1, so gameNandu 0 also starts with cap 2.
 			default:
@@ -4287,8 +4279,7 @@ public class Game extends Module {
 			}
 			// [0] tick counter and [1] the threshold between freezes, e.g. 160 for gameNandu 1;
 			// [2] and [3] drive escalation when gameNandu is 0.
-			int tempint2[] = { 80, gameNandu * 10 + 150, 0, 1500, 0, gameNandu * 10 };
-			modeindex = tempint2;
+			modeindex = new int[] { 80, gameNandu * 10 + 150, 0, 1500, 0, gameNandu * 10 };
 			break;
 		case 3:
 			// [0] and [3] are the region types, [1],[2] and [4],[5] their origins, [6] regions
@@ -4298,8 +4289,7 @@ public class Game extends Module {
 			break;
 		case 4:
 			// Time limit shrinks by 200 per level: gameNandu2 1 gives 1600, 3 gives 1200.
-			int tempint4[] = { 1800 - gameNandu2 * 200, 0, 0, 0 };
-			modeindex = tempint4;
+			modeindex = new int[] { 1800 - gameNandu2 * 200, 0, 0, 0 };
 			gametimemax = modeindex[0];
 			game04 = 0;
 			break;
@@ -4315,8 +4305,7 @@ public class Game extends Module {
 					gameEffect3[i].setAction(j + 12, bitmapF[7][j]);
 				}
 			}
-			int tempint5[] = { 0, gameNandu * 10, 0, 0 };
-			modeindex = tempint5;
+			modeindex = new int[] { 0, gameNandu * 10, 0, 0 };
 			gameNandu2 = gameNandu;
 			break;
 		case 6:
@@ -4336,8 +4325,7 @@ public class Game extends Module {
 						gameEffect3[i].setAction(j, bitmapF[4][j - 11]);
 				}
 			}
-			int tempint6[] = { 2000, 20, 0, gameNandu * 10 - 5, 0 };
-			modeindex = tempint6;
+			modeindex = new int[] { 2000, 20, 0, gameNandu * 10 - 5, 0 };
 			gametimemax = modeindex[0];
 			break;
 		case 7:
@@ -4366,8 +4354,7 @@ public class Game extends Module {
 			}
 			// [1] becomes 2*gameNandu2-1 and [3] 10*gameNandu-5, except that gameNandu 3 uses 30
 			// instead of 25.
-			int tempint8[] = { 0, gameNandu2 * 2 - 1, 0, gameNandu * 10 - 5, 0 };
-			modeindex = tempint8;
+			modeindex = new int[] { 0, gameNandu2 * 2 - 1, 0, gameNandu * 10 - 5, 0 };
 			if (gameNandu == 3)
 				modeindex[3] = 30;
 			break;
@@ -4377,8 +4364,7 @@ public class Game extends Module {
 			Mode9init();
 			break;
 		case 10:
-			int tempint10[] = { 1200, 0, 1300, 0 };
-			modeindex = tempint10;
+			modeindex = new int[] { 1200, 0, 1300, 0 };
 			gametimemax = modeindex[0];
 			break;
 		default:
@@ -5160,7 +5146,7 @@ public class Game extends Module {
 			else
 			{
 				// The bonus equals the time left.
-				GameWarning.score = (int)gametime;
+				GameWarning.score = gametime;
 				Game.fenshu += GameWarning.score;
 				GameManager.forbidModule(new GameWarning((byte) 5));
 

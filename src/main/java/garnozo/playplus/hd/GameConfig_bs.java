@@ -515,7 +515,7 @@ public class GameConfig_bs implements GameSave {
      */
     public void writefile(ObjectOutputStream out) throws Exception {
         out.writeByte(gameguanka);
-        out.writeObject((int[])Highscore);
+        out.writeObject(Highscore);
         out.writeByte(music_onoff);
     }
 
@@ -529,7 +529,7 @@ public class GameConfig_bs implements GameSave {
         // readObject returns whatever array was saved, so Highscore takes the saved length, not
         // the 11 slots it starts with. A stream holding anything other than an int[] throws
         // ClassCastException here, before the music byte is read.
-        Highscore = (int[])(int[]) in.readObject();
+        Highscore = (int[]) in.readObject();
         music_onoff = in.readByte();
         // One saved byte drives both sound and music. Any positive value turns both on and is
         // normalised to 100. Zero or any negative byte turns both off, and both are set to 0.

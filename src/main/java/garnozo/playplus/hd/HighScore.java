@@ -38,7 +38,7 @@ public class HighScore extends com.fentera.GameEngine.Module
 		bitmap[0] = GameImage.getImage("menubg");
 		bitmap[1] = GameImage.getImage("bg_menu");
 		// Title image is chosen by language index, e.g. language 0 loads "high0".
-		bitmap[2] = GameImage.getImage("high"+(int)GameConfig_bs.gamelanguage);
+		bitmap[2] = GameImage.getImage("high"+GameConfig_bs.gamelanguage);
 		bitmap[3] = GameImage.getImage("ranknumber");
 		bitmap[4] = GameImage.getImage("return");
 		// Panel layout is in reference units scaled per axis, e.g. at zoom 2 the panel starts at
@@ -76,7 +76,7 @@ public class HighScore extends com.fentera.GameEngine.Module
 		case 0:
 			// Action 0 is touch-down. The hit box is the return button as drawn in paint, grown by
 			// 20 px left and up and 40 px right and down.
-			if(Library.CollisionTest((float)xx,(float)yy,
+			if(Library.CollisionTest(xx,yy,
 					w+x-bitmap[4].getWidth()*6/5.0f-20,(int)(h+y-25*GameConfig_bs.f_zoomy-20),
 					w+x-bitmap[4].getWidth()*1/5.0f+40,(int)(h+y-25*GameConfig_bs.f_zoomy+bitmap[4].getHeight()+40))) {
 				// Closes this module. Only when opened outside a game is SelectGame reset as the
@@ -96,8 +96,8 @@ public class HighScore extends com.fentera.GameEngine.Module
 	public void paint(Canvas canvas)
 	{
 		canvas.drawBitmap(bitmap[0],// 图片 
-				GameConfig_bs.GameScreen_Width/2 - (float)bitmap[0].getWidth()/2,
-				GameConfig_bs.GameScreen_Height/2 - (float)bitmap[0].getHeight()/2,
+				GameConfig_bs.GameScreen_Width/2 - bitmap[0].getWidth()/2,
+				GameConfig_bs.GameScreen_Height/2 - bitmap[0].getHeight()/2,
 				null);
 		
 		// The whole background bitmap is stretched into the panel rectangle x, y, w, h.
@@ -111,7 +111,7 @@ public class HighScore extends com.fentera.GameEngine.Module
 			   	null);
 		
 			canvas.drawBitmap(bitmap[2],
-				GameConfig_bs.GameScreen_Width/2-(float)bitmap[2].getWidth()/2,
+				GameConfig_bs.GameScreen_Width/2-bitmap[2].getWidth()/2,
 				y+20*GameConfig_bs.f_zoomy,
 				null);
 		

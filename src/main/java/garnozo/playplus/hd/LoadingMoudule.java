@@ -44,8 +44,8 @@ public class LoadingMoudule extends GameLoading {
 		paint.setColor(0xFF000000);
 		canvas.drawRect(0, 0, GameConfig_bs.GameScreen_Width,GameConfig_bs.GameScreen_Height,paint);
 		
-		float tempx=((float)GameConfig_bs.GameScreen_Width-bitmap0.getWidth())/2;
-		float tempy = ((float)GameConfig_bs.GameScreen_Height-bitmap0.getHeight())/2-30;
+		float tempx=(GameConfig_bs.GameScreen_Width-bitmap0.getWidth())/2;
+		float tempy = (GameConfig_bs.GameScreen_Height-bitmap0.getHeight())/2-30;
 		canvas.drawBitmap(bitmap0, tempx, tempy, paint);
 		// iclock()%6/2 gives 0,0,1,1,2,2, cycling the three cut frames with two ticks each.
 		canvas.drawBitmap(bitmap1[GameConfig_bs.iclock()%6/2], 

@@ -70,9 +70,9 @@ public class PauseTitle extends com.fentera.GameEngine.Module
 	public void paint()
 	{
 		Canvas canvas=new Canvas();
-		float tempy = ((float)GameConfig_bs.GameScreen_Height-bitmap.getHeight())/2;
+		float tempy = (GameConfig_bs.GameScreen_Height-bitmap.getHeight())/2;
 		canvas.drawBitmap(bitmap,// 图片
-				GameConfig_bs.GameScreen_Width/2 - (float)bitmap.getWidth()/2,
+				GameConfig_bs.GameScreen_Width/2 - bitmap.getWidth()/2,
 				 tempy, 
 				 null);
 		int i;
