@@ -87,11 +87,11 @@ public class MainMenu extends com.fentera.GameEngine.Module {
 
 	public void onUITouchEvent(Component ui, MotionEvent event) {
 		if (event.isUiACTION_UP(ui, "button_about")) {
-			GameManager.ChangeModule(new ABOUT((byte) 0));
+			GameManager.ChangeModule(new ABOUT(GameConfig_bs.About_about));
 			GameMedia.playSound(0, false);
 		} else if (event.isUiACTION_UP(ui, "button_exit")) {
 			GameManager.i_gameexit = 0;
-			GameManager.forbidModule(new GameWarning((byte) 0));
+			GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Exit));
 			GameMedia.playSound(0, false);
 		} else if (event.isUiACTION_UP(ui, "button_play")) {
 			// Entered from SelectGame, so play does not build another SelectGame.

@@ -99,7 +99,7 @@ public class SelectGame extends com.fentera.GameEngine.Module {
 			// Renamed to map_case0..map_case8 so the touch handler can recover the card index from
 			// the name.
 			endless[i].getComponent("map_case").setName("map_case"+i);
-			((CCLabelAtlas)(endless[i].getComponent("best_num"))).setNumber(""+GameConfig_bs.Highscore[i+1],1);
+			((CCLabelAtlas)(endless[i].getComponent("best_num"))).setNumber(""+GameConfig_bs.Highscore[i+1],CCLabelAtlas.AlignMID);
 		}
 		updateSelect();
 		updateButtonSound();

@@ -41,7 +41,7 @@ public class ABOUT extends com.fentera.GameEngine.Module {
 		bitmap[1] = GameImage.getImage("ui1");
 		bitmap[2] = GameImage.getImage("key_close" + GameConfig_bs.gamelanguage);
 		bitmap[4] = GameImage.getImage("ui2");
-		if (i_type == 0) {
+		if (i_type == GameConfig_bs.About_about) {
 			bitmap[3] = GameImage.getImage("UIabout" + GameConfig_bs.gamelanguage);
 			bitmap2 = new Bitmap[1];
 			bitmap2[0] = GameImage.getImage("UIabout_a" + GameConfig_bs.gamelanguage);

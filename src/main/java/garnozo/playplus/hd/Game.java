@@ -1135,7 +1135,7 @@ public class Game extends Module {
 					// Stopping the main loop before switching to the GameWarning module keeps this
 					// module from running another frame.
 					Game.isrun = false;
-					GameManager.ChangeModule(new GameWarning((byte) 4));
+					GameManager.ChangeModule(new GameWarning(GameConfig_bs.Warning_backmenu));
 					GameMedia.playSound(0, false);
 				}
 			}
@@ -2448,7 +2448,7 @@ public class Game extends Module {
             modeindex[4]--;
             runMode();
             if (modeindex[4] == 1) {
-                GameManager.forbidModule(new GameWarning((byte) 2));
+                GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Gameover));
             }
         } else {
             //处理泡泡的移动-----------------------
@@ -2588,7 +2588,7 @@ public class Game extends Module {
             if (teshuupdata()) {
                 runModetime();
                 tishitime++;
-                if (tishitime > 200) {
+                if (tishitime > tishitimemax) {
                     tishitime2 = true;
                     tishitime = 0;
                     GameMedia.playSound(6, false);
@@ -2750,7 +2750,7 @@ public class Game extends Module {
                                 case 2:
                                     // Types 0 and 2 end play with GameWarning 2 instead of
                                     // replacing a bubble.
-                                    GameManager.forbidModule(new GameWarning((byte) 2));
+                                    GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Gameover));
                                     break;
                                 case 3:
                                 case 4:
@@ -3555,7 +3555,7 @@ public class Game extends Module {
 
 								modeindex[4]++;
 								if (gameNandu > 0 && modeindex[4] >= modeindex[5]) {
-									GameManager.forbidModule(new GameWarning((byte) 3));
+									GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Complete));
 								}
 							}
 						} else if (gametype == 3) {
@@ -3575,7 +3575,7 @@ public class Game extends Module {
 								gameEffect3[gamedata[j][i]].state = 0;
 								modeindex[0]++;
 								if (gameNandu > 0 && modeindex[0] >= modeindex[1]) {
-									GameManager.forbidModule(new GameWarning((byte) 3));
+									GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Complete));
 								}
 							}
 						} else if (gametype == 6) {
@@ -3596,7 +3596,7 @@ public class Game extends Module {
 								modeindex[2]++;
 								if (gameNandu > 0) {
 									if (modeindex[2] >= modeindex[3]) {
-										GameManager.forbidModule(new GameWarning((byte) 3));
+										GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Complete));
 									}
 								} else {
 									// Integer thresholds: 3 when modeindex[1] is 1, 10 when it is
@@ -3961,7 +3961,7 @@ public class Game extends Module {
 		    				modeindex[3]++;
 		    				if(gameNandu>0){
 		    					if(modeindex[3]>=modeindex[4])
-		    						GameManager.forbidModule(new GameWarning((byte)3));
+		    						GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Complete));
 		    				}else if(modeindex[3]==4)modeindex[6]++;
 		    				else if(modeindex[3]==10)modeindex[6]++;
 		    				else if(modeindex[3]==18)modeindex[6]++;
@@ -3986,7 +3986,7 @@ public class Game extends Module {
 							modeindex[4]++;	
 							if(gameNandu>0){
 	    						if(modeindex[4]>=modeindex[5]){
-	    							GameManager.forbidModule(new GameWarning((byte)3));
+	    							GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Complete));
 	    						}
 	    					}
 						}
@@ -4007,7 +4007,7 @@ public class Game extends Module {
 							modeindex[0]++;	
 							if(gameNandu>0){
 		    					if(modeindex[0]>=modeindex[1]){
-		    						GameManager.forbidModule(new GameWarning((byte)3));
+		    						GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Complete));
 		    					}
 		    				}
 						}				
@@ -4389,10 +4389,10 @@ public class Game extends Module {
 						// regions and refills time.
 						if (modeindex[6] >= modeindex[7]) {
 							if (gameNandu > 0)
-								GameManager.forbidModule(new GameWarning((byte) 3));
+								GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Complete));
 							else {
 								fenshu = fenshu + gametime * gameNandu2 * gameNandu2/2;
-								GameManager.forbidModule(new GameWarning((byte) 5));
+								GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Levelup));
 								GameWarning.score=gametime*gameNandu2*gameNandu2/2;
 								gameNandu2++;
 								Mode3init();
@@ -4420,10 +4420,10 @@ public class Game extends Module {
 
 			if (modeindex[2] >= modeindex[3]) {
 				if (gameNandu > 0)
-					GameManager.forbidModule(new GameWarning((byte) 3));
+					GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Complete));
 				else {
 					fenshu = fenshu + gametime * gameNandu2 * gameNandu2/2;
-					GameManager.forbidModule(new GameWarning((byte) 5));
+					GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Levelup));
 					GameWarning.score=gametime*gameNandu2*gameNandu2/2;
 					// Cuts [0] by a tenth, e.g. 1600 to 1440.
 					modeindex[0] = modeindex[0] - modeindex[0] / 10;
@@ -4513,7 +4513,7 @@ public class Game extends Module {
 			gametime--;
 			if (gametime < 0) {
 				gametime = 0;
-				GameManager.forbidModule(new GameWarning((byte) 2));
+				GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Gameover));
 			}
 			break;
 		default:
@@ -4533,7 +4533,7 @@ public class Game extends Module {
 				modeindex[3]++;
 				if (gameNandu > 0) {
 					if (modeindex[3] >= modeindex[4])
-						GameManager.forbidModule(new GameWarning((byte) 3));
+						GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Complete));
 				} else {
 					// In continued play the cap on live pieces rises after 4, 10 and 18
 					// collections.
@@ -4618,7 +4618,7 @@ public class Game extends Module {
 				gameEffect3[index].y = 0;
 				// After freezing, a true isnomove() ends the game with GameWarning 2.
 				if (isnomove())
-					GameManager.forbidModule(new GameWarning((byte) 2));
+					GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Gameover));
 				break;
 			}
 		}
@@ -4819,7 +4819,7 @@ public class Game extends Module {
 					{
 						if (isover)
 						{
-							GameManager.forbidModule(new GameWarning((byte) 2));
+							GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Gameover));
 							return;
 						}
 					}
@@ -4978,7 +4978,7 @@ public class Game extends Module {
 					//统计飞鱼数,完成目标
 					modeindex[2]++;
 					if (gameNandu > 0 && modeindex[2] >= modeindex[3])//在噩梦模式下,通关即胜
-						GameManager.forbidModule(new GameWarning((byte) 3));
+						GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Complete));
 				}
 
 				gameEffect3[gamedata[y][x]].x = (int) (Game.paoX + Game.paoW2 * x + Game.paoW2 / 2 + yingyingX
@@ -5027,14 +5027,14 @@ public class Game extends Module {
 		if (iswin)
 		{
 			if (Game.gameNandu > 0)
-				GameManager.forbidModule(new GameWarning((byte) 3));
+				GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Complete));
 			else
 			{
 				// The bonus is gametime/4 times the round number; 2000 left with gameNandu2 at 2
 				// gives 1000.
 				GameWarning.score = gametime/4*Game.gameNandu2;
 				Game.fenshu += GameWarning.score;
-				GameManager.forbidModule(new GameWarning((byte) 5));
+				GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Levelup));
 
 				Mode7init();
 				gametime = gametimemax;
@@ -5139,7 +5139,7 @@ public class Game extends Module {
 			{
 				if(isrun)
 				{
-					GameManager.forbidModule(new GameWarning((byte) 3));
+					GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Complete));
 					isrun = false;
 				}
 			}
@@ -5148,7 +5148,7 @@ public class Game extends Module {
 				// The bonus equals the time left.
 				GameWarning.score = gametime;
 				Game.fenshu += GameWarning.score;
-				GameManager.forbidModule(new GameWarning((byte) 5));
+				GameManager.forbidModule(new GameWarning(GameConfig_bs.Warning_Levelup));
 
 				gameNandu2++;
 

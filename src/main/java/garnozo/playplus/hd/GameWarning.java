@@ -65,7 +65,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 		// donghua total must stay below 128 or the byte counter wraps.
 		donghua=(byte)(donghuamax+donghuamax2);
 		switch (i_type) {
-		case 0: {
+		case GameConfig_bs.Warning_Exit: {
 			bitmap[2] = GameImage.getImage("key_yes" + GameConfig_bs.gamelanguage);
 			bitmap[3] = GameImage.getImage("key_no" + GameConfig_bs.gamelanguage);
 			bitmap[4] = GameImage.getImage("uiexit" + GameConfig_bs.gamelanguage);
@@ -74,7 +74,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 			GameManager.i_gameexit = 2;
 			break;
 		}
-		case 1: {
+		case GameConfig_bs.Warning_LockMode: {
 			bitmap[2] = GameImage.getImage("key_close" + GameConfig_bs.gamelanguage);
 			bitmap[3] = GameImage.getImage("key_no" + GameConfig_bs.gamelanguage);
 			bitmap[4] = GameImage
@@ -83,7 +83,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 					.getImage("menu_locked2_" + GameConfig_bs.gamelanguage);
 			break;
 		}
-		case 2: {
+		case GameConfig_bs.Warning_Gameover: {
 			// Pauses the running game while this dialog is shown. The "no" button of type 4 sets
 			// it back to true.
 			Game.isrun=false;
@@ -106,7 +106,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 			}
 			break;
 		}
-		case 3: {
+		case GameConfig_bs.Warning_Complete: {
 			Game.isrun=false;
 			bitmap[2] = GameImage.getImage("key_retry" + GameConfig_bs.gamelanguage);
 			bitmap[3] = GameImage.getImage("key_menu" + GameConfig_bs.gamelanguage);
@@ -125,8 +125,8 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 			if (Game.isQuestMode) {
 				GameConfig_bs.gameguanka++;
 				// The level index never goes above 24.
-				if(GameConfig_bs.gameguanka >24) {
-					GameConfig_bs.gameguanka =24;
+				if(GameConfig_bs.gameguanka >GameConfig_bs.gameguankamax) {
+					GameConfig_bs.gameguanka =GameConfig_bs.gameguankamax;
 				}
 				Game.isQuestMode = false;
 			}
@@ -134,7 +134,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 			donghuamax2 = 60;
 			break;
 		}
-		case 4: {
+		case GameConfig_bs.Warning_backmenu: {
 			bitmap[2] = GameImage.getImage("key_yes" + GameConfig_bs.gamelanguage);
 			bitmap[3] = GameImage.getImage("key_no" + GameConfig_bs.gamelanguage);
 
@@ -144,7 +144,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 
 			break;
 		}
-		case 5: {
+		case GameConfig_bs.Warning_Levelup: {
 			bitmap3 = new Bitmap[3];
 			bitmap3[0] = GameImage.getImage("f4_1" + GameConfig_bs.gamelanguage);
 			bitmap3[1] = GameImage.getImage("f4_2" + GameConfig_bs.gamelanguage);
@@ -196,9 +196,9 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 		// action 0 = press, 1 = release
 		if (event.getAction() == 0) {
 			switch (i_type) {
-			case 0: 
-			case 2:
-			case 4:{
+			case GameConfig_bs.Warning_Exit: 
+			case GameConfig_bs.Warning_Gameover:
+			case GameConfig_bs.Warning_backmenu:{
 				if (Library.CollisionTest(
 						xx,
 						yy, //左
@@ -223,7 +223,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 				}
 				break;
 			}
-			case 1: {
+			case GameConfig_bs.Warning_LockMode: {
 				if (Library.CollisionTest(
 						xx,
 						yy, //中
@@ -239,9 +239,9 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 			}
 		}else if (event.getAction() == 1) {
 			switch (i_type) {
-			case 0: 
-			case 2:
-			case 4:{
+			case GameConfig_bs.Warning_Exit: 
+			case GameConfig_bs.Warning_Gameover:
+			case GameConfig_bs.Warning_backmenu:{
 				if (Library.CollisionTest(
 						xx,
 						yy, //左
@@ -251,7 +251,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 						(int)(y + H-76*GameConfig_bs.f_zoom +20+bitmap[1].getHeight())))
 				{
 					switch (i_type) {
-					case 0: {
+					case GameConfig_bs.Warning_Exit: {
 						if (anjian[0]) {
 							GameMedia.playSound(0, false);
 							Platform.platform.exit();
@@ -259,7 +259,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 						}
 						break;
 					}
-					case 2: {//重玩
+					case GameConfig_bs.Warning_Gameover: {//重玩
 						if (anjian[0]) {
 							GameManager.ResetToRunModule(new Game());
 							GameMedia.playSound(0, false);
@@ -273,7 +273,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 						break;
 					}
 					
-					case 4: {
+					case GameConfig_bs.Warning_backmenu: {
 						if (anjian[0]) {
 							if (GameConfig_bs.isPlayjia) {
 
@@ -295,7 +295,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 						(int)(y + H-76*GameConfig_bs.f_zoom +20+bitmap[1].getHeight())))
 				{
 					switch (i_type) {
-					case 0: {
+					case GameConfig_bs.Warning_Exit: {
 						if (anjian[1]) {
 							GameManager.i_gameexit = 0;
 							GameManager.ChangeModule(null);
@@ -303,7 +303,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 						}
 						break;
 					}
-					case 2: {//结束
+					case GameConfig_bs.Warning_Gameover: {//结束
 						if (anjian[1]) {
 							GameManager.ResetToRunModule(new SelectGame(SelectGame.type_fromGame));
 							GameMedia.playSound(0, false);
@@ -316,7 +316,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 						}
 						break;
 					}
-					case 4: {
+					case GameConfig_bs.Warning_backmenu: {
 						if (anjian[1]) {
 							Game.isrun=true;
 							GameManager.ChangeModule(null);
@@ -328,7 +328,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 				}
 				break;
 			}
-			case 1: {
+			case GameConfig_bs.Warning_LockMode: {
 				if (Library.CollisionTest(
 						xx,
 						yy, //中
@@ -360,7 +360,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 		Canvas canvas = new Canvas();
 		Paint paint = new Paint();
 		if(donghua<donghuamax) {
-			if(i_type==5) {
+			if(i_type==GameConfig_bs.Warning_Levelup) {
 				// The banner offset shrinks from one screen width to 0 as donghua goes from 0 to
 				// donghuamax.
 				float tempindex=donghuamax-donghua;
@@ -404,7 +404,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 			}
 		}else if(donghua<donghuamax+donghuamax2){
 			
-				if(i_type==5) {
+				if(i_type==GameConfig_bs.Warning_Levelup) {
 					float temph2=bitmap3[0].getHeight()+bitmap3[1].getHeight()+30;
 					Library.paintzhao(canvas, paint, 0xff000000, 120, 0, GameConfig_bs.GameScreen_Height/2-temph2/2,GameConfig_bs.GameScreen_Width, GameConfig_bs.GameScreen_Height/2+temph2/2);
 							canvas.drawBitmap(bitmap3[0], GameConfig_bs.GameScreen_Width/2-bitmap3[0].getWidth()/2f, GameConfig_bs.GameScreen_Height/2-temph2/2+10, null);
@@ -422,7 +422,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 							canvas.drawBitmap(bitmap3[0], GameConfig_bs.GameScreen_Width/2-bitmap3[0].getWidth()/2f, GameConfig_bs.GameScreen_Height/2-bitmap3[0].getHeight()+bitmap3[0].getHeight()/2f, null);
 				}
 		}else {
-			if(i_type==5) {
+			if(i_type==GameConfig_bs.Warning_Levelup) {
 				// After the hold, the banner slides out to the right at the same speed it came in.
 				int tempindex=donghua-donghuamax-donghuamax2;
 				float temph2=bitmap3[0].getHeight()+bitmap3[1].getHeight()+30;
@@ -439,7 +439,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 						(score+""), null, -1);
 			}else {
 				// Type 3 changes module at the end of the hold, so it never draws the panel.
-				if (i_type != 3) {
+				if (i_type != GameConfig_bs.Warning_Complete) {
 					Library.paintzhao(canvas, paint, 0xff000000, 150,  0, 0 , GameConfig_bs.GameScreen_Width, GameConfig_bs.GameScreen_Height);
 					// bitmap[1] is the normal button and bitmap[6] the pressed one. Hit boxes
 					// always use bitmap[1]'s size.
@@ -448,7 +448,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 					canvas.drawBitmap(bitmap[4], x + W / 2 - bitmap[4].getWidth() / 2f,
 							y + 18 * GameConfig_bs.f_zoom, null);
 	
-					if (i_type == 2) {//count
+					if (i_type == GameConfig_bs.Warning_Gameover) {//count
 						canvas.drawBitmap(bitmap[5],
 								x + W / 2 - 12 * GameConfig_bs.f_zoom - bitmap[5].getWidth(), y
 										+ H / 2 - bitmap[5].getHeight() / 2f - 12 * GameConfig_bs.f_zoom,
@@ -476,9 +476,9 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 					}
 					int ii=1;
 					switch (i_type) {
-					case 0:
-					case 2:
-					case 4:{
+					case GameConfig_bs.Warning_Exit:
+					case GameConfig_bs.Warning_Gameover:
+					case GameConfig_bs.Warning_backmenu:{
 						float tempbian=26*GameConfig_bs.f_zoom;
 						float tempkuang=(W-tempbian*2-bitmap[1].getWidth()*2)/3f;
 						if(anjian[0]) {
@@ -500,7 +500,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 								- 76 * GameConfig_bs.f_zoom+(bitmap[ii].getHeight()-bitmap[3].getHeight())/2f, null);
 						break;
 					}
-					case 1: {
+					case GameConfig_bs.Warning_LockMode: {
 						if(anjian[0]) {
 							ii=6;
 						}
@@ -530,7 +530,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 	}
 
 	public void run() {
-		if(i_type==5) {
+		if(i_type==GameConfig_bs.Warning_Levelup) {
 			donghua++;
 			// Type 5 closes after intro, hold and a slide-out as long as the intro: 12+30+12 = 54
 			// ticks.
@@ -548,11 +548,11 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 				// This runs exactly once, on the tick the counter reaches its end, because the
 				// counter stops increasing afterwards.
 				if(donghua==donghuamax+donghuamax2) {//动画刚结束  
-					if (i_type == 3) {//过关
+					if (i_type == GameConfig_bs.Warning_Complete) {//过关
 						// Every sixth level ends a chapter and advances index_story, which is
 						// capped at 3. Level 24 instead sets SelectGame.select to 1.
 						if (((Game.gameguanka + 1) % 6) == 0) {
-								if (((Game.gameguanka + 1) != 24)) {
+								if (((Game.gameguanka + 1) != GameConfig_bs.gameguankamax)) {
 									SelectGame.index_story++;
 									if(SelectGame.index_story>3) {
 										SelectGame.index_story=3;
@@ -572,7 +572,7 @@ public class GameWarning extends com.fentera.GameEngine.Module {
 						GameFrame.saveGame();
 					}
 				}
-				if(i_type==3) {
+				if(i_type==GameConfig_bs.Warning_Complete) {
 					if(donghua>donghuamax) {
 						// Fireworks spawn only for level complete and only after the intro, with
 						// about a one-in-two chance per tick.

@@ -128,13 +128,13 @@ public class Sprite {
 				}
 			
 				Bitmap temp = img[action[actionName][tempactionindex][i]];  
-				// An offset of -987654321 centers the image: width 100, sizeW 1 and scale 50 give
+				// An offset of HCENTER centers the image: width 100, sizeW 1 and scale 50 give
 				// -25. Otherwise the offset is scaled by f_zoom. Alpha combines by integer math:
 				// 255 with record 128 gives 128.
 				Library.drawImage(canvas , 
 						temp,   
-						x + (action[actionName][tempactionindex][i+1]==-987654321?-img[action[actionName][tempactionindex][i]].getWidth()*sizeW*action[actionName][tempactionindex][i+3]/100/2:action[actionName][tempactionindex][i+1]*GameConfig_bs.f_zoom) - screen_x,
-						y + (action[actionName][tempactionindex][i+2]==-987654321?-img[action[actionName][tempactionindex][i]].getHeight()*sizeH*action[actionName][tempactionindex][i+4]/100/2:action[actionName][tempactionindex][i+2]*GameConfig_bs.f_zoom) - screen_y,
+						x + (action[actionName][tempactionindex][i+1]==GameConfig_bs.HCENTER?-img[action[actionName][tempactionindex][i]].getWidth()*sizeW*action[actionName][tempactionindex][i+3]/100/2:action[actionName][tempactionindex][i+1]*GameConfig_bs.f_zoom) - screen_x,
+						y + (action[actionName][tempactionindex][i+2]==GameConfig_bs.HCENTER?-img[action[actionName][tempactionindex][i]].getHeight()*sizeH*action[actionName][tempactionindex][i+4]/100/2:action[actionName][tempactionindex][i+2]*GameConfig_bs.f_zoom) - screen_y,
 						sizeW*action[actionName][tempactionindex][i+3]/100*f_zoom,
 						sizeH*action[actionName][tempactionindex][i+4]/100*f_zoom,
 						Alpha * action[actionName][tempactionindex][i + 5]/255, 
