@@ -36,8 +36,8 @@ public class GameFrame {
 		instance = this;
 		GameConfig_bs.f_zoomx = (float) GameConfig_bs.GameScreen_Width / GameConfig_bs.ORGScreen_Width;
 		GameConfig_bs.f_zoomy = (float) GameConfig_bs.GameScreen_Height / GameConfig_bs.ORGScreen_Height;
-		// Scale by the shorter screen side. A 1280x720 screen on an 800x480 design gives zoomx
-		// 1.6, zoomy 1.5 and f_zoom 1.5.
+		// Scale by the shorter screen side. A 1280x720 screen on the 854x480 design gives zoomx
+		// about 1.499, zoomy 1.5 and f_zoom 1.5.
 		GameConfig_bs.f_zoom = (GameConfig_bs.GameScreen_Width > GameConfig_bs.GameScreen_Height ? GameConfig_bs.f_zoomy
 				: GameConfig_bs.f_zoomx);
 		b_first = false;

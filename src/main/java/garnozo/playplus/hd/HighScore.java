@@ -120,9 +120,6 @@ public class HighScore extends com.fentera.GameEngine.Module
 		paint.setTextSize(30*GameConfig_bs.f_zoomy);
 		paint.setColor(0xFFFFFFFF);
 		
-		int x1=(int) (x+56*GameConfig_bs.f_zoomx);
-		int x2=(int) (x+110*GameConfig_bs.f_zoomx);
-		int name=(int) (x+322*GameConfig_bs.f_zoomx);
 		
 		
 		

@@ -7,7 +7,6 @@ import garnozo.soco.android.Rect;
 
 import com.fentera.GameEngine.GameManager;
 import com.fentera.GameEngine.MotionEvent;
-import com.fentera.GameEngine.Util;
 import com.fentera.key.SocoKeyEvent;
 
 /**
@@ -53,9 +52,6 @@ public class PauseTitle extends com.fentera.GameEngine.Module
 	
 	public void onTouchEvent(MotionEvent event) 
 	{
-		int x = (int) event.getX();
-		int y = (int) (Util.getY((int)event.getY()));
-		
 		switch (event.getAction()) 
 		{
 		case 0:
