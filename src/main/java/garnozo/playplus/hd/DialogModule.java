@@ -116,7 +116,8 @@ public class DialogModule extends com.fentera.GameEngine.Module {
 		Library.drawImage(canvas, barBitmap, tempX, tempY, GameConfig_bs.GameScreen_Width
 				/ barBitmap.getWidth(), 1f, 255, 0, 0, 0);// 满屏
 		// The current line, without its speaker digit, in dark letters on the bar.
-		Paint paint = new Paint();
+		Paint paint = GameConfig_bs.paint;
+		paint.reset();
 		paint.setTextSize(30 * GameConfig_bs.f_zoomy);
 		Library.drawString(canvas, paint, str[index].substring(1), textX, (int) (tempY + textY + paint.getTextSize()), 0xff000000, 0);
 	}
