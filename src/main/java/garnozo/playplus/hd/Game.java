@@ -2069,8 +2069,8 @@ public class Game extends Module {
 	
 
 
-		// A slot with a valid yix and yistate 0 is a held selection. clearHighlight becomes false only when
-		// that slot equals the yiid recorded on an earlier frame.
+		// A slot with a valid yix and yistate 0 is a held selection. clearHighlight becomes false
+		// only when that slot equals the yiid recorded on an earlier frame.
 		boolean clearHighlight = true;
 		for( i = 0;i<yistate.length;i++){
 			if(yix[i] > -1){
